@@ -1,0 +1,59 @@
+package com.weldemex.kuozhi.util.sharedprefs;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SharedPrefsUtils {
+
+    private SharedPreferences sp;
+
+    public static SharedPreferences getInstance() {
+        return getInstance("", 0);
+    }
+
+    public static SharedPreferences getInstance(int mode) {
+        return getInstance("", mode);
+    }
+
+    public static SharedPreferences getInstance(String spName) {
+        return getInstance(spName, 0);
+    }
+
+    /**
+     * An empty name maps to "spUtils". One instance is cached per name. The mode only applies when
+     * that name is first created, and later calls with another mode get the first instance.
+     */
+    public static SharedPreferences getInstance(String spName, int mode) {
+        if (TextUtils.isEmpty(spName)) {
+            spName = "spUtils";
+        }
+        SharedPrefsUtils spUtils = SP_UTILS_MAP.get(spName);
+        if (spUtils == null) {
+            // The map is checked again under the lock, so two threads cannot each create an
+            // instance for the same name.
+            synchronized (SPUtils.class) {
+                spUtils = SP_UTILS_MAP.get(spName);
+                if (spUtils == null) {
+                    spUtils = new SharedPrefsUtils(spName, mode);
+                    SP_UTILS_MAP.put(spName, spUtils);
+                }
+            }
+        }
+        return spUtils.sp;
+    }
+
+    private static final Map<String, SharedPrefsUtils> SP_UTILS_MAP = new HashMap<>();
+
+
+    private SharedPrefsUtils(String spName, int mode) {
+        sp = Utils.getApp().getSharedPreferences(spName, mode);
+    }
+
+
+}
