@@ -1,4 +1,4 @@
-package com.weldemex.kuozhi.core.bean.setting;
+package com.weldemex.kuozhi.bean.setting;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,4 +1,4 @@
-package com.weldemex.kuozhi.core.bean.plugin;
+package com.weldemex.kuozhi.bean.plugin;
 
 import lombok.Data;
 
