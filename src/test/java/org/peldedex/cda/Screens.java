@@ -53,6 +53,31 @@ public final class Screens {
         return start((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
     }
 
+    /** Waits (up to 10 s, running the main looper) until the given screen starts another, and starts that one. */
+    public static Activity waitForNext(Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from);
+    }
+
+    /** Runs the main looper until the condition holds, for up to 10 s. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Runs the main looper, waiting for background work (network, disk) for up to the given time. */
     public static void idle(long... waitMillis) {
         long end = System.currentTimeMillis() + (waitMillis.length > 0 ? waitMillis[0] : 0);

@@ -2,6 +2,8 @@ package org.peldedex.cda;
 
 import android.app.Activity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,8 +11,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (see README): starts the app as the launcher does, follows it to the main page,
- * prints the texts of each screen reached and writes a PNG of each under target/screens/.
+ * The start command (see README): starts the stand-in school server on 127.0.0.1 (it prints each
+ * request), then the app as the launcher does, with the school's address pointing at that server;
+ * follows it to the main page, prints the texts of each screen reached and writes a PNG of each
+ * under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,11 +29,21 @@ public class StartApp {
                 + Screens.texts(activity));
     }
 
+    @BeforeClass
+    public static void startSchool() throws Exception {
+        System.out.println("school server on " + TestApp.startSchool().url());
+    }
+
+    @AfterClass
+    public static void stopSchool() {
+        TestApp.stopSchool();
+    }
+
     @Test
     public void run() throws Exception {
         Activity start = Screens.launch();
         show(start);
-        Activity main = Screens.follow(start);
+        Activity main = Screens.waitForNext(start);
         show(main);
     }
 }

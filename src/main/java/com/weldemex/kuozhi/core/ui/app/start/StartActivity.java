@@ -8,13 +8,34 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
+import com.google.gson.JsonObject;
+import com.weldemex.kuozhi.bean.setting.ClassroomSetting;
+import com.weldemex.kuozhi.bean.setting.CloudSetting;
+import com.weldemex.kuozhi.bean.setting.CloudVideoSetting;
+import com.weldemex.kuozhi.bean.setting.CourseSetting;
+import com.weldemex.kuozhi.bean.setting.FaceSetting;
+import com.weldemex.kuozhi.bean.setting.PaymentSetting;
+import com.weldemex.kuozhi.bean.setting.UserSettingBean;
+import com.weldemex.kuozhi.bean.setting.UserSettingBean_v3;
+import com.weldemex.kuozhi.bean.setting.VIPSetting;
+import com.weldemex.kuozhi.module.school.dao.api.SchoolAPI;
+import com.weldemex.kuozhi.module.school.dao.file.ISettingSharedPref;
+import com.weldemex.kuozhi.module.school.dao.file.SchoolSharedPrefImpl;
+import com.weldemex.kuozhi.module.school.dao.file.SettingSharedPrefImpl;
 import com.weldemex.kuozhi.ui.app.DefaultPageActivity;
+import com.weldemex.kuozhi.util.RxUtils;
+import com.weldemex.kuozhi.util.http.ApiSignHelper;
+import com.weldemex.kuozhi.util.http.BaseSubscriber;
+import com.weldemex.kuozhi.util.http.HttpUtils;
 
 import java.lang.reflect.ParameterizedType;
 
+import utils.GsonUtils;
+
 /**
- * Start screen. Shows the binding of its type argument, plays a short fade-in and then runs
- * startSplash, which opens the main page.
+ * Start screen. Shows the binding of its type argument and plays a short fade-in; startSplash
+ * then brings the school's site info and settings, checks the API signing, and opens the main
+ * page, whether the server answered or not.
  */
 public class StartActivity<T extends ViewBinding> extends AppCompatActivity {
     protected T mBinding;
@@ -44,6 +65,38 @@ public class StartActivity<T extends ViewBinding> extends AppCompatActivity {
     }
 
     protected void startSplash() {
+        SchoolAPI schoolAPI = HttpUtils.getInstance().createApi(SchoolAPI.class);
+        schoolAPI.getSiteInfo()
+                .doOnNext(siteInfo -> new SchoolSharedPrefImpl().saveCurrentSiteInfo(siteInfo))
+                .flatMap(siteInfo -> schoolAPI.getSettings())
+                .doOnNext(this::saveSettings)
+                .compose(RxUtils.switch2Main())
+                .subscribe(new BaseSubscriber<JsonObject>() {
+                    @Override
+                    public void onFinish() {
+                        ApiSignHelper.check(checked -> openMainPage());
+                    }
+                });
+    }
+
+    private void saveSettings(JsonObject settings) {
+        ISettingSharedPref settingSharedPref = new SettingSharedPrefImpl();
+        settingSharedPref.saveCourseSetting(setting(settings, "course", CourseSetting.class));
+        settingSharedPref.saveClassroomSetting(setting(settings, "classroom", ClassroomSetting.class));
+        settingSharedPref.saveUserSetting(setting(settings, "user", UserSettingBean.class));
+        settingSharedPref.saveCloudVideoSetting(setting(settings, "cloud_video", CloudVideoSetting.class));
+        settingSharedPref.savePaymentSetting(setting(settings, "payment", PaymentSetting.class));
+        settingSharedPref.saveVipSetting(setting(settings, "vip", VIPSetting.class));
+        settingSharedPref.saveFaceSetting(setting(settings, "face", FaceSetting.class));
+        settingSharedPref.saveUserSettingBean_v3(setting(settings, "user_v3", UserSettingBean_v3.class));
+        settingSharedPref.saveCloudSetting(setting(settings, "cloud", CloudSetting.class));
+    }
+
+    private static <S> S setting(JsonObject settings, String key, Class<S> type) {
+        return settings.has(key) ? GsonUtils.parseJson(settings.get(key).toString(), type) : null;
+    }
+
+    private void openMainPage() {
         startActivity(new Intent(this, DefaultPageActivity.class));
         finish();
     }

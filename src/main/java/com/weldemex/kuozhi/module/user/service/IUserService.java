@@ -1,0 +1,19 @@
+package com.weldemex.kuozhi.module.user.service;
+
+import com.weldemex.kuozhi.bean.user.User;
+
+import rx.Observable;
+
+public interface IUserService {
+    /**
+     * The user that the token belongs to, from the server.
+     */
+    Observable<User> getLoginUser(String token);
+
+    void saveUserInfo(User user);
+
+    /**
+     * The user saved last, or null.
+     */
+    User getUserInfo();
+}
