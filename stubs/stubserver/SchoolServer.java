@@ -138,14 +138,63 @@ public class SchoolServer {
         if (path.equals("/api/app/devices") && "POST".equals(method)) {
             return ok(new Gson().toJsonTree(params.containsKey("deviceSn") || params.containsKey("imei")));
         }
+        if (path.equals("/api/login") && "POST".equals(method)) {
+            for (JsonElement stored : data.getAsJsonArray("users")) {
+                JsonObject user = stored.getAsJsonObject();
+                if (user.get("username").getAsString().equals(params.get("username"))
+                        && user.get("password").getAsString().equals(params.get("password"))) {
+                    String newToken = UUID.randomUUID().toString();
+                    tokens.put(newToken, user.get("id").getAsInt());
+                    JsonObject result = new JsonObject();
+                    result.addProperty("token", newToken);
+                    result.add("user", user(user));
+                    return ok(result);
+                }
+            }
+            return error(401, 401, "用户名或密码错误");
+        }
+        if (path.equals("/api/plugins/vip/vip_levels")) {
+            JsonArray levels = new JsonArray();
+            for (JsonElement level : data.getAsJsonArray("vipLevels")) {
+                levels.add(level(level.getAsJsonObject()));
+            }
+            return ok(levels);
+        }
         if ((m = match("/api/plugins/vip/vip_levels/(\\d+)", path)) != null) {
             JsonObject level = find("vipLevels", Integer.parseInt(m.group(1)));
-            return level == null ? error(404, 404, "会员等级不存在") : ok(level);
+            return level == null ? error(404, 404, "会员等级不存在") : ok(level(level));
+        }
+        if ((m = match("/api/plugins/vip/vip_levels/(\\d+)/(courses|classrooms)", path)) != null) {
+            JsonArray items = free(m.group(2), Integer.parseInt(m.group(1)));
+            JsonArray page = new JsonArray();
+            for (int i = 0; i < Math.min(items.size(), Integer.parseInt(params.getOrDefault("limit", "20"))); i++) {
+                page.add(items.get(i));
+            }
+            JsonObject paging = new JsonObject();
+            paging.addProperty("total", items.size());
+            JsonObject result = new JsonObject();
+            result.add("data", page);
+            result.add("paging", paging);
+            return ok(result);
+        }
+        if ((m = match("/api/classrooms/(\\d+)", path)) != null) {
+            JsonObject classroom = find("classrooms", Integer.parseInt(m.group(1)));
+            return classroom == null ? error(404, 404, "班级不存在") : ok(classroom);
         }
         // everything below needs a login
         Integer userId = token == null ? null : tokens.get(token);
+        if (userId == null) {
+            return error(401, 4040117, "用户未登录或登录已过期");
+        }
         if (path.equals("/api/me")) {
-            return userId == null ? error(401, 4040117, "用户未登录或登录已过期") : ok(user(find("users", userId)));
+            return ok(user(find("users", userId)));
+        }
+        if ((m = match("/api/plugins/vip/users/(\\d+)/vip", path)) != null) {
+            if (Integer.parseInt(m.group(1)) != userId) {
+                return error(403, 403, "无权查看");
+            }
+            JsonObject user = user(find("users", userId));
+            return ok(user.has("vip") ? user.get("vip") : new JsonObject());
         }
         return error(404, 404, "接口不存在");
     }
@@ -168,6 +217,25 @@ public class SchoolServer {
             user.add("vip", vip);
         }
         return user;
+    }
+
+    /** A level with the numbers of courses and classrooms that it makes free. */
+    private JsonObject level(JsonObject stored) {
+        JsonObject level = stored.deepCopy();
+        level.addProperty("freeCourseNum", free("courses", stored.get("id").getAsInt()).size());
+        level.addProperty("freeClassroomNum", free("classrooms", stored.get("id").getAsInt()).size());
+        return level;
+    }
+
+    /** The courses or classrooms that the level makes free. */
+    private JsonArray free(String list, int levelId) {
+        JsonArray items = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray(list)) {
+            if (item.getAsJsonObject().has("vipLevelId") && item.getAsJsonObject().get("vipLevelId").getAsInt() == levelId) {
+                items.add(item);
+            }
+        }
+        return items;
     }
 
     private JsonObject find(String list, int id) {

@@ -37,10 +37,33 @@ public final class Screens {
         return start(type, main);
     }
 
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> CONTROLLERS =
+            new java.util.HashMap<>();
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Brings a screen that another one covered back to the front, as Back does. */
+    public static void resume(Activity activity) {
+        CONTROLLERS.get(activity).pause().resume();
+        idle();
+    }
+
+    /** Taps the view and lets the main looper run. */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the first link (ClickableSpan) in the text. */
+    public static void clickLink(TextView text) {
+        android.text.Spanned spanned = (android.text.Spanned) text.getText();
+        spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)[0].onClick(text);
+        idle();
     }
 
     /** Starts the screen that the given one asked for last, or returns null if it asked for none. */
@@ -57,6 +80,11 @@ public final class Screens {
     public static Activity waitForNext(Activity from) throws Exception {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return follow(from);
+    }
+
+    /** Runs the main looper until no Rx work (requests) is pending and the looper is idle. */
+    public static void settle() {
+        waitFor(() -> TestApp.PENDING.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper until the condition holds, for up to 10 s. */

@@ -17,6 +17,8 @@ import stubserver.SchoolServer;
  * reads it, as on a device where that school was chosen before.
  */
 public class TestApp extends WeldemexApp {
+    /** Rx work scheduled and not finished yet (requests, mostly); see Screens.settle. */
+    static final java.util.concurrent.atomic.AtomicInteger PENDING = new java.util.concurrent.atomic.AtomicInteger();
     static String schoolHost;
     static SchoolServer server;
 
@@ -32,8 +34,30 @@ public class TestApp extends WeldemexApp {
         schoolHost = null;
     }
 
+    /** Logs the user in at the stand-in server and keeps the login, as the login screen does. */
+    public static void login(String username) {
+        java.util.concurrent.atomic.AtomicReference<com.weldemex.kuozhi.bean.user.UserResult> result =
+                new java.util.concurrent.atomic.AtomicReference<>();
+        new com.weldemex.kuozhi.module.user.service.UserServiceImpl().login(username, "123456").subscribe(result::set);
+        Screens.waitFor(() -> result.get() != null);
+        com.weldemex.kuozhi.module.user.dao.helper.ApiTokenUtils.saveApiToken(app, result.get().token);
+        com.weldemex.kuozhi.module.user.dao.helper.ApiTokenUtils.saveUserInfo(result.get().user);
+        app.token = result.get().token;
+    }
+
     @Override
     public void onCreate() {
+        PENDING.set(0);
+        rx.plugins.RxJavaHooks.setOnScheduleAction(action -> {
+            PENDING.incrementAndGet();
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    PENDING.decrementAndGet();
+                }
+            };
+        });
         // the app keeps these in static fields, which outlive one test's app
         ApiSignInterceptor.mApiSign = null;
         ApiSignInterceptor.mApiSignConfig = null;
@@ -46,6 +70,9 @@ public class TestApp extends WeldemexApp {
             Field stores = SharedPrefsUtils.class.getDeclaredField("SP_UTILS_MAP");
             stores.setAccessible(true);
             ((Map<?, ?>) stores.get(null)).clear();
+            Field eventBus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            eventBus.setAccessible(true);
+            eventBus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

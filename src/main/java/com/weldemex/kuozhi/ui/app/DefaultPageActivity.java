@@ -1,19 +1,25 @@
 package com.weldemex.kuozhi.ui.app;
 
-import android.os.Bundle;
-
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.ui.base.standard.BaseActivity;
+import com.weldemex.kuozhi.ui.user.mine.MineFragment;
 
 /**
- * 主页面
+ * 主页面: shows My page.
  */
-public class DefaultPageActivity extends AppCompatActivity {
+public class DefaultPageActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_default_page);
+    protected int layoutId() {
+        return R.layout.activity_default_page;
+    }
+
+    @Override
+    protected void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_default_page_content) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_default_page_content, new MineFragment())
+                    .commit();
+        }
     }
 }

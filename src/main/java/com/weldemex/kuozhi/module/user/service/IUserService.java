@@ -1,6 +1,7 @@
 package com.weldemex.kuozhi.module.user.service;
 
 import com.weldemex.kuozhi.bean.user.User;
+import com.weldemex.kuozhi.bean.user.UserResult;
 
 import rx.Observable;
 
@@ -16,4 +17,9 @@ public interface IUserService {
      * The user saved last, or null.
      */
     User getUserInfo();
+
+    /**
+     * Logs in with account and password; the answer holds the token and the user.
+     */
+    Observable<UserResult> login(String username, String password);
 }

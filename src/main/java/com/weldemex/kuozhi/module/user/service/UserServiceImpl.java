@@ -1,6 +1,7 @@
 package com.weldemex.kuozhi.module.user.service;
 
 import com.weldemex.kuozhi.bean.user.User;
+import com.weldemex.kuozhi.bean.user.UserResult;
 import com.weldemex.kuozhi.module.user.dao.api.UserAPI;
 import com.weldemex.kuozhi.module.user.dao.helper.ApiTokenUtils;
 import com.weldemex.kuozhi.util.RxUtils;
@@ -24,5 +25,11 @@ public class UserServiceImpl implements IUserService {
     @Override
     public User getUserInfo() {
         return ApiTokenUtils.getUserInfo();
+    }
+
+    @Override
+    public Observable<UserResult> login(String username, String password) {
+        return HttpUtils.getInstance().createApi(UserAPI.class).login(username, password)
+                .compose(RxUtils.switch2Main());
     }
 }
