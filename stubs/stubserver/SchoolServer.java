@@ -31,17 +31,19 @@ import java.util.regex.Pattern;
  * Stand-in for the school's web API server, which can't be had here. It answers, on 127.0.0.1,
  * every endpoint that the app calls, computed from a data file (stubs/school-data.json: site info,
  * settings, API-sign key, plugins, users with passwords and VIP levels, VIP levels with sell modes,
- * courses and classrooms), and prints each request. Login checks the password and issues a token;
+ * courses and classrooms) and the files beside it (images under /files/), and prints each request. Login checks the password and issues a token;
  * "me" follows the token; a missing or unknown token gets 401.
  *
  * Run alone: mvn -q compile exec:java -Dexec.mainClass=stubserver.SchoolServer -Dexec.args="[port] [data file]"
  */
 public class SchoolServer {
     private final HttpServer server;
+    private final String dataFile;
     private final JsonObject data;
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
 
     private SchoolServer(int port, String dataFile) throws IOException {
+        this.dataFile = dataFile;
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -77,6 +79,10 @@ public class SchoolServer {
         if ("POST".equals(exchange.getRequestMethod())) {
             params.putAll(parseQuery(readBody(exchange.getRequestBody())));
         }
+        if (path.startsWith("/files/")) {
+            sendFile(exchange, Paths.get(dataFile).resolveSibling(path.substring(1)));
+            return;
+        }
         Reply reply;
         try {
             reply = route(exchange.getRequestMethod(), path, params, exchange.getRequestHeaders().getFirst("X-Auth-Token"));
@@ -90,6 +96,17 @@ public class SchoolServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** Files beside the data file, such as images, under /files/. */
+    private static void sendFile(HttpExchange exchange, java.nio.file.Path file) throws IOException {
+        boolean found = Files.isRegularFile(file);
+        System.out.println("SERVER GET " + exchange.getRequestURI() + " -> " + (found ? 200 : 404));
+        byte[] body = found ? Files.readAllBytes(file) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
+        exchange.getResponseBody().write(body);
+        exchange.close();
     }
 
     private Reply route(String method, String path, Map<String, String> params, String token) {
@@ -205,9 +222,9 @@ public class SchoolServer {
         user.add("id", stored.get("id"));
         user.add("nickname", stored.get("nickname"));
         user.add("avatar", stored.get("avatar"));
-        if (stored.has("vip")) {
-            JsonObject held = stored.getAsJsonObject("vip");
-            JsonObject level = find("vipLevels", held.get("levelId").getAsInt());
+        JsonObject held = stored.getAsJsonObject("vip");
+        JsonObject level = held == null ? null : find("vipLevels", held.get("levelId").getAsInt());
+        if (level != null) {
             JsonObject vip = new JsonObject();
             vip.add("id", level.get("id"));
             vip.add("name", level.get("name"));

@@ -3,10 +3,16 @@ package org.peldedex.cda;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
 import android.widget.EditText;
 
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.bean.study.goods.MpQrCode;
+import com.weldemex.kuozhi.ui.study.goods.mpQrCode.MpQrCodeActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,12 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (see README): starts the stand-in school server on 127.0.0.1 (it prints each
  * request), then the app as the launcher does, with the school's address pointing at that server;
  * follows it to the main page, then uses it as a new user would: logs in (a wrong password first)
- * and opens each entry of My page. It prints the texts of each screen reached and writes a PNG of
+ * and opens each entry of My page,
+ * then the VIP market (paging through the cards, joining), and the mini-program QR code screen
+ * (saving its image with a long press). It prints the texts of each screen reached and writes a PNG of
  * each under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +87,51 @@ public class StartApp {
                 show(Screens.follow(main));
             }
         }
+        vipMarketAndQrCode(main);
+    }
+
+    private void vipMarketAndQrCode(Activity main) throws Exception {
+        System.out.println("TAP rl_vip_info_panel");
+        Screens.click(main.findViewById(R.id.rl_vip_info_panel));
+        Activity market = Screens.follow(main);
+        Screens.settle();
+        show(market);
+        ViewPager cards = market.findViewById(R.id.vp_vip_cards);
+        for (int page : new int[]{2, 0}) {
+            System.out.println("PAGE to card " + page);
+            cards.setCurrentItem(page, false);
+            Screens.settle();
+            show(market);
+        }
+        System.out.println("TAP tv_join_vip");
+        Screens.click(market.findViewById(R.id.tv_join_vip));
+        if (shadowOf(market).peekNextStartedActivity() == null) {
+            System.out.println("(no order: this level is lower than the user's)");
+            cards.setCurrentItem(1, false);
+            Screens.settle();
+            show(market);
+            Screens.click(market.findViewById(R.id.tv_join_vip));
+        }
+        show(Screens.follow(market));
+
+        MpQrCode code = new MpQrCode();
+        code.setTitle("关注小程序");
+        code.setContent("微信扫码，随时随地学习");
+        code.setImageUrl(TestApp.server.url() + "/files/mp_qr_code.png");
+        System.out.println("LAUNCH MpQrCodeActivity with " + code);
+        MpQrCodeActivity.launch(main, code);
+        Activity qr = Screens.follow(main);
+        int placeholderWidth = qr.getResources().getDrawable(R.drawable.ic_image_default).getIntrinsicWidth();
+        Screens.waitFor(() -> ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable().getIntrinsicWidth() != placeholderWidth);
+        show(qr);
+        System.out.println("LONG PRESS iv_qr_code");
+        qr.findViewById(R.id.iv_qr_code).performLongClick();
+        Screens.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        System.out.println("DIALOG " + Screens.texts(dialog.getWindow().getDecorView()));
+        Screens.click(dialog.findViewById(R.id.tv_save_image));
+        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
     }
 
     private void type(Activity login, String username, String password) {

@@ -69,6 +69,7 @@ public class MpQrCodeActivity extends BaseActivity {
                     .into(mIvQrCode);
 
         }
+        initSaveDialog();
     }
 
     private void initSaveDialog() {
