@@ -53,6 +53,15 @@ public final class Screens {
         idle();
     }
 
+    /** Answers the screen's last permission request as a user who taps "deny". */
+    public static void denyPermissions(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+    }
+
     /** Taps the view and lets the main looper run. */
     public static void click(View view) {
         view.performClick();

@@ -7,11 +7,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 import android.widget.EditText;
 
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.bean.study.goods.MpQrCode;
+import com.weldemex.kuozhi.module.app.service.AppServiceImpl;
+import com.weldemex.kuozhi.ui.study.download.v1.DownloadManagerActivity;
+import com.weldemex.kuozhi.ui.study.download.v2.fragment.MineCacheFragment;
+import com.weldemex.kuozhi.ui.widget.ChooseSexDialog;
+import com.weldemex.kuozhi.ui.widget.dialog.DebugOptionDialog;
 import com.weldemex.kuozhi.ui.study.goods.mpQrCode.MpQrCodeActivity;
 
 import org.junit.AfterClass;
@@ -30,7 +40,8 @@ import org.robolectric.shadows.ShadowToast;
  * follows it to the main page, then uses it as a new user would: logs in (a wrong password first)
  * and opens each entry of My page,
  * then the VIP market (paging through the cards, joining), and the mini-program QR code screen
- * (saving its image with a long press). It prints the texts of each screen reached and writes a PNG of
+ * (saving its image with a long press), My cache with downloads in the database and on disk (the
+ * storage permission denied first, then allowed), and the sex and debug dialogs. It prints the texts of each screen reached and writes a PNG of
  * each under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +99,7 @@ public class StartApp {
             }
         }
         vipMarketAndQrCode(main);
+        mineCacheAndDialogs(main);
     }
 
     private void vipMarketAndQrCode(Activity main) throws Exception {
@@ -132,6 +144,44 @@ public class StartApp {
         Screens.click(dialog.findViewById(R.id.tv_save_image));
         Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private void mineCacheAndDialogs(Activity main) throws Exception {
+        MineCacheTest.downloads();
+        System.out.println("DOWNLOADS in the database and on disk: course 4 (2 lessons), courses 2 and 3 of classroom 1");
+        Activity cache = Screens.start(DownloadManagerActivity.class, null);
+        SwipeRefreshLayout refresh = cache.findViewById(R.id.srl_mine_cache);
+        System.out.println("PERMISSION asked: " + shadowOf(cache).getLastRequestedPermission().requestedPermissions[0]
+                + ", refreshing=" + refresh.isRefreshing() + "; DENY");
+        Screens.denyPermissions(cache);
+        System.out.println("refreshing=" + refresh.isRefreshing());
+        show(cache);
+        System.out.println("ALLOW storage in the app's settings, then PULL TO REFRESH");
+        shadowOf(WeldemexApp.app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((MineCacheFragment) ((FragmentActivity) cache).getSupportFragmentManager().findFragmentById(R.id.fl_plain_page)).onRefresh();
+        Screens.settle();
+        show(cache);
+
+        FragmentActivity page = (FragmentActivity) main;
+        new ChooseSexDialog().setOnResultListener(sex -> System.out.println("PICKED " + sex))
+                .show(page.getSupportFragmentManager(), "sex");
+        Screens.idle();
+        showDialog(page, "sex");
+        System.out.println("TAP 女");
+        Screens.click(page.getSupportFragmentManager().findFragmentByTag("sex").getView().findViewById(R.id.tvGirl));
+        new DebugOptionDialog().show(page.getSupportFragmentManager(), "debug");
+        Screens.idle();
+        showDialog(page, "debug");
+        System.out.println("TAP cb_http_proxy");
+        Screens.click(page.getSupportFragmentManager().findFragmentByTag("debug").getView().findViewById(R.id.cb_http_proxy));
+        System.out.println("SAVED proxy check switch = " + new AppServiceImpl().getNetProxySwitch());
+    }
+
+    private void showDialog(FragmentActivity page, String tag) throws Exception {
+        View window = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+        String name = String.format("%02d-%s", ++screen, tag + "-dialog");
+        int colours = Screens.shot(window, name);
+        System.out.println("SCREEN " + name + " (" + colours + " colours, target/screens/" + name + ".png): " + Screens.texts(window));
     }
 
     private void type(Activity login, String username, String password) {

@@ -70,6 +70,9 @@ public class TestApp extends WeldemexApp {
             Field stores = SharedPrefsUtils.class.getDeclaredField("SP_UTILS_MAP");
             stores.setAccessible(true);
             ((Map<?, ?>) stores.get(null)).clear();
+            Field database = com.weldemex.kuozhi.util.database.RoomDatabase.class.getDeclaredField("sInstance");
+            database.setAccessible(true);
+            database.set(null, null);
             Field eventBus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             eventBus.setAccessible(true);
             eventBus.set(null, null);

@@ -3,11 +3,13 @@ package com.weldemex.kuozhi.util;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Environment;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.UriUtils;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.weldemex.kuozhi.R;
@@ -18,6 +20,13 @@ import utils.GlideApp;
 import utils.ToastUtils;
 
 public class FileUtils {
+    /**
+     * The content URI that other apps (the camera) may write the file through.
+     */
+    public static Uri getUriFromFile(File file) {
+        return UriUtils.file2Uri(file);
+    }
+
     /**
      * Downloads the image and saves it into the Pictures folder, where the gallery finds it, then
      * says where it went (or that it failed).

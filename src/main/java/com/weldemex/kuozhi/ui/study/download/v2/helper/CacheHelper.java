@@ -103,7 +103,7 @@ public class CacheHelper {
                 cacheList.add(cacheCourseBean);
             } else {
                 int classroomId = byCourseId1.classroomId;
-                int index = cacheList.indexOf(classroomId);
+                int index = indexOfClassroom(classroomId);
                 if (index < 0) {
                     ClassRoomDB byClassRoomId = RoomDatabase.getInstance().getClassRoomDao().getByClassRoomId(classroomId);
                     CacheClassRoomBean cacheClassRoomBean = new CacheClassRoomBean();
@@ -123,7 +123,7 @@ public class CacheHelper {
                     cacheClassRoomBean.cacheCourseBeanList.add(cacheCourseBean);
                     cacheList.add(cacheClassRoomBean);
                 } else {
-                    CacheClassRoomBean cacheClassRoomBean = (CacheClassRoomBean) cacheList.get(cacheList.indexOf(classroomId));
+                    CacheClassRoomBean cacheClassRoomBean = (CacheClassRoomBean) cacheList.get(index);
                     CacheCourseBean cacheCourseBean = new CacheCourseBean();
                     cacheCourseBean.courseDB = byCourseId;
                     cacheCourseBean.type = 1;
@@ -131,11 +131,22 @@ public class CacheHelper {
                     cacheCourseBean.cover = byCourseId.courseSet_cover;
                     cacheCourseBean.title = byCourseId.getTitle();
                     cacheClassRoomBean.cacheCourseBeanList.add(cacheCourseBean);
-                    cacheList.add(cacheClassRoomBean);
                 }
 
             }
         }
+    }
+
+    /**
+     * The position of the classroom's entry in cacheList, or -1 when it has none yet.
+     */
+    private int indexOfClassroom(int classroomId) {
+        for (int i = 0; i < cacheList.size(); i++) {
+            if (cacheList.get(i).type == 2 && cacheList.get(i).id == classroomId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void sortCacheList() {
