@@ -11,8 +11,6 @@ import com.weldemex.kuozhi.module.app.service.AppServiceImpl;
 import com.weldemex.kuozhi.module.app.service.IAppService;
 import com.weldemex.kuozhi.util.DeviceParamHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,18 +21,8 @@ import rx.Observable;
 
 /** J13: the app settings service, its local switches and its requests (against the stand-in server). */
 @RunWith(RobolectricTestRunner.class)
-public class AppServiceTest {
+public class AppServiceTest extends SchoolServerTest {
     private final IAppService service = new AppServiceImpl();
-
-    @BeforeClass
-    public static void startSchool() throws Exception {
-        TestApp.startSchool();
-    }
-
-    @AfterClass
-    public static void stopSchool() {
-        TestApp.stopSchool();
-    }
 
     private static <T> T await(Observable<T> observable) {
         AtomicReference<T> result = new AtomicReference<>();

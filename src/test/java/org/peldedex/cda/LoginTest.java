@@ -19,25 +19,13 @@ import com.weldemex.kuozhi.ui.plugin.code.RedeemCodeActivity;
 import com.weldemex.kuozhi.ui.user.login.LoginActivity;
 import com.weldemex.kuozhi.ui.user.login.widget.ESLoginTextSwitch;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J5, J21 (ESLoginTextSwitch): the login screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    @BeforeClass
-    public static void startSchool() throws Exception {
-        TestApp.startSchool();
-    }
-
-    @AfterClass
-    public static void stopSchool() {
-        TestApp.stopSchool();
-    }
+public class LoginTest extends SchoolServerTest {
 
     private static void logIn(Activity login, String username, String password) {
         ((EditText) login.findViewById(R.id.et_username)).setText(username);

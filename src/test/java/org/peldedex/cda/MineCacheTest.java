@@ -19,9 +19,7 @@ import com.weldemex.kuozhi.ui.study.download.v2.helper.CacheHelper;
 import com.weldemex.kuozhi.util.PathHelper;
 import com.weldemex.kuozhi.util.database.RoomDatabase;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,18 +36,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class MineCacheTest {
+public class MineCacheTest extends SchoolServerTest {
     private static final int MB = 1024 * 1024;
-
-    @BeforeClass
-    public static void startSchool() throws Exception {
-        TestApp.startSchool();
-    }
-
-    @AfterClass
-    public static void stopSchool() {
-        TestApp.stopSchool();
-    }
 
     /** Writes the downloads of the class comment; StartApp shows the same. */
     static void downloads() throws Exception {

@@ -31,8 +31,6 @@ import com.weldemex.kuozhi.ui.user.mine.order.MyOrderActivity;
 import com.weldemex.kuozhi.ui.vip.main.VIPMarketActivity;
 import com.weldemex.kuozhi.ui.widget.ArcView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,17 +41,7 @@ import flutterrouter.FlutterPageRouter;
 
 /** J2, J3, J4, J21 (ArcView): My page on the main page, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class MinePageTest {
-
-    @BeforeClass
-    public static void startSchool() throws Exception {
-        TestApp.startSchool();
-    }
-
-    @AfterClass
-    public static void stopSchool() {
-        TestApp.stopSchool();
-    }
+public class MinePageTest extends SchoolServerTest {
 
     private static Activity myPage(String version, boolean vip) {
         new SchoolSharedPrefImpl().saveCurrentSiteInfo(new SiteInfo("s", "", TestApp.server.url(), "", version));

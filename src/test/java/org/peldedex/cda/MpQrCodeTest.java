@@ -14,8 +14,6 @@ import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.bean.study.goods.MpQrCode;
 import com.weldemex.kuozhi.ui.study.goods.mpQrCode.MpQrCodeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,7 @@ import java.nio.file.Paths;
 
 /** J7: the mini-program QR code screen shows the code it is handed and saves its image on a long press. */
 @RunWith(RobolectricTestRunner.class)
-public class MpQrCodeTest {
-
-    @BeforeClass
-    public static void startSchool() throws Exception {
-        TestApp.startSchool();
-    }
-
-    @AfterClass
-    public static void stopSchool() {
-        TestApp.stopSchool();
-    }
+public class MpQrCodeTest extends SchoolServerTest {
 
     @Test
     public void showsTheCodeAndSavesItsImageOnALongPress() throws Exception {

@@ -26,8 +26,6 @@ import com.weldemex.kuozhi.ui.study.goods.GoodsActivity;
 import com.weldemex.kuozhi.ui.vip.main.VIPMarketActivity;
 import com.weldemex.kuozhi.ui.vip.more.VipMoreRightsActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J6: the VIP market against the stand-in server (levels: 白银 seq 1, 黄金 seq 2, 钻石 seq 3 with no terms). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class VipMarketTest {
-
-    @BeforeClass
-    public static void startSchool() throws Exception {
-        TestApp.startSchool();
-    }
-
-    @AfterClass
-    public static void stopSchool() {
-        TestApp.stopSchool();
-    }
+public class VipMarketTest extends SchoolServerTest {
 
     private static Activity market(String user, boolean enabled, String buyType) {
         new SchoolSharedPrefImpl().saveCurrentSiteInfo(new SiteInfo("s", "", TestApp.server.url(), "", "99.3.0"));
