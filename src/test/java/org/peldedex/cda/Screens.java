@@ -115,20 +115,9 @@ public final class Screens {
         }
     }
 
-    /** Runs the main looper, waiting for background work (network, disk) for up to the given time. */
-    public static void idle(long... waitMillis) {
-        long end = System.currentTimeMillis() + (waitMillis.length > 0 ? waitMillis[0] : 0);
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() >= end) {
-                break;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-        } while (true);
+    /** Runs the main looper until it is idle. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static List<String> texts(View root) {

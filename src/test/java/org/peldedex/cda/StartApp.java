@@ -51,10 +51,14 @@ public class StartApp {
     private int screen;
 
     private void show(Activity activity) throws Exception {
-        String name = String.format("%02d-%s", ++screen, activity.getClass().getSimpleName());
-        int colours = Screens.shot(activity.getWindow().getDecorView(), name);
+        show(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+    }
+
+    private void show(View window, String label) throws Exception {
+        String name = String.format("%02d-%s", ++screen, label);
+        int colours = Screens.shot(window, name);
         System.out.println("SCREEN " + name + " (" + colours + " colours, target/screens/" + name + ".png): "
-                + Screens.texts(activity));
+                + Screens.texts(window));
     }
 
     @BeforeClass
@@ -178,10 +182,8 @@ public class StartApp {
     }
 
     private void showDialog(FragmentActivity page, String tag) throws Exception {
-        View window = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
-        String name = String.format("%02d-%s", ++screen, tag + "-dialog");
-        int colours = Screens.shot(window, name);
-        System.out.println("SCREEN " + name + " (" + colours + " colours, target/screens/" + name + ".png): " + Screens.texts(window));
+        show(((DialogFragment) page.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView(),
+                tag + "-dialog");
     }
 
     private void type(Activity login, String username, String password) {
