@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ import okhttp3.ResponseBody;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import retrofit2.Call;
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -73,6 +75,9 @@ public class HttpLayerTest {
     interface Api {
         @GET("courses")
         Call<ResponseBody> courses(@Query("b") String b, @Query("a") String a);
+
+        @GET("courses")
+        Call<ResponseBody> tagged(@Query("tag") List<String> tags, @Query("a") String a);
 
         @GET("settings")
         Call<ResponseBody> settings();
@@ -140,7 +145,7 @@ public class HttpLayerTest {
     @Test
     public void redirectAsksTheRedirectHostForSystemInfoAndAnswersWithTheLocation() throws Exception {
         String location = "http://127.0.0.1/h5/qrcode/login";
-        server.enqueue(new MockResponse().setResponseCode(302).setHeader("Location", location));
+        server.enqueue(new MockResponse().setResponseCode(302).setHeader("Location", location).setBody("moved"));
         server.enqueue(new MockResponse().setBody("{\"name\":\"school\"}"));
         // the interceptor drops the port, as for a school on the default port: put this server's back
         OkHttpClient client = new OkHttpClient.Builder().followRedirects(false)
@@ -154,6 +159,7 @@ public class HttpLayerTest {
         RecordedRequest systemInfo = server.takeRequest();
         assertEquals("/systeminfo?version=2", systemInfo.getPath());
         assertEquals("v2", systemInfo.getHeader("Accept"));
+        assertEquals("both answers released", client.connectionPool().connectionCount(), client.connectionPool().idleConnectionCount());
     }
 
     @Test
@@ -162,7 +168,7 @@ public class HttpLayerTest {
         ApiSign sign = new ApiSign();
         sign.setKey("key-1");
         ApiSignInterceptor.mApiSign = sign;
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 5; i++) {
             server.enqueue(new MockResponse().setBody("{}"));
         }
 
@@ -170,6 +176,8 @@ public class HttpLayerTest {
         RecordedRequest get = server.takeRequest();
         assertNotNull(get.getRequestUrl().queryParameter("api_timestamp"));
         assertEquals(md5("a=1&b=2key-1"), get.getRequestUrl().queryParameter("api_signature"));
+        api().tagged(java.util.Arrays.asList("x", "y"), "1").execute();
+        assertEquals(md5("a=1&tag=ykey-1"), server.takeRequest().getRequestUrl().queryParameter("api_signature"));
 
         api().post("hi").execute();
         assertEquals(md5("bodyContent=title%3Dhikey-1"), server.takeRequest().getRequestUrl().queryParameter("api_signature"));
@@ -178,6 +186,17 @@ public class HttpLayerTest {
         assertNull(server.takeRequest().getRequestUrl().queryParameter("api_signature"));
         api().upload(RequestBody.create(MediaType.parse("text/plain"), "a.png")).execute();
         assertNull(server.takeRequest().getRequestUrl().queryParameter("api_signature"));
+    }
+
+    @Test
+    public void aSignedRequestThatTimesOutIsNotSentAgain() {
+        new SchoolSharedPrefImpl().saveCurrentSiteInfo(new SiteInfo("s", "", "", "", "99.3.0"));
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        OkHttpClient client = new OkHttpClient.Builder().readTimeout(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+                .addInterceptor(new ApiSignInterceptor()).build();
+        assertThrows(SocketTimeoutException.class,
+                () -> client.newCall(new Request.Builder().url(server.url("/api/courses")).build()).execute());
+        assertEquals(1, server.getRequestCount());
     }
 
     @Test

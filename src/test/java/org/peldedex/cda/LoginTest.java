@@ -85,5 +85,9 @@ public class LoginTest extends SchoolServerTest {
         assertFalse(mode.isFocused());
         assertEquals(login.getResources().getColor(R.color.font_999999), text.getCurrentTextColor());
         assertEquals(View.INVISIBLE, underline.getVisibility());
+
+        ESLoginTextSwitch inCode = new ESLoginTextSwitch(login);
+        inCode.setFocus(true);
+        assertEquals(View.VISIBLE, inCode.findViewById(R.id.v_switch_underline).getVisibility());
     }
 }

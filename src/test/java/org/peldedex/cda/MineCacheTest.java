@@ -92,12 +92,14 @@ public class MineCacheTest extends SchoolServerTest {
     public void emptyCoursesJoinTheirClassroomOrStandAlone() throws Exception {
         SupportSQLiteDatabase db = RoomDatabase.getInstance().getOpenHelper().getWritableDatabase();
         db.execSQL("INSERT INTO course (courseId, title, courseSet_cover, cacheNum) VALUES (5, 'Maven 实战', '', 2), (6, 'Linux 基础', '', 4)");
-        db.execSQL("INSERT INTO classroom_courses (classroomId, courseId) VALUES (1, 5)");
-        db.execSQL("INSERT INTO course_empty (courseId) VALUES (5), (6)");
+        db.execSQL("INSERT INTO course (courseId, title, courseSet_cover, cacheNum) VALUES (7, 'Docker 实践', '', 1)");
+        db.execSQL("INSERT INTO classroom_courses (classroomId, courseId) VALUES (1, 5), (9, 7)");
+        db.execSQL("INSERT INTO course_empty (courseId) VALUES (5), (6), (7)");
         // the app builds the list on an I/O thread, as the database asks
         List<CacheListBean> list = java.util.concurrent.Executors.newSingleThreadExecutor()
                 .submit(() -> new CacheHelper().getCacheListData()).get();
-        assertEquals("[Java 全栈就业班(2/3, 3145728B), Git 入门(1/3, 1572864B), Linux 基础(0/4, 0B)]", list.toString());
+        assertEquals("[Java 全栈就业班(2/3, 3145728B), Git 入门(1/3, 1572864B), Linux 基础(0/4, 0B), null(0/0, 0B)]", list.toString());
+        assertEquals("a classroom with no row of its own keeps its id", 9, list.get(3).id);
         assertEquals(3, ((com.weldemex.kuozhi.bean.study.download.CacheClassRoomBean) list.get(0)).cacheCourseBeanList.size());
     }
 

@@ -194,5 +194,13 @@ public class MinePageTest extends SchoolServerTest {
         assertTrue(without.getPixel(width / 2, (cardTop + height) / 2 - 8) != cardPixel);
         assertEquals("white arc at the bottom", 0xFFFFFFFF, without.getPixel(width / 2, height - 2));
         assertTrue("gradient from start to end colour", without.getPixel(2, 2) != without.getPixel(width - 3, cardTop));
+
+        int taller = height + 200;
+        arc.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(taller, View.MeasureSpec.EXACTLY));
+        arc.layout(0, 0, width, taller);
+        Bitmap resized = Bitmap.createBitmap(width, taller, Bitmap.Config.ARGB_8888);
+        arc.draw(new Canvas(resized));
+        assertTrue("no arc left from the old size", resized.getPixel(width / 2, height - 2) != 0xFFFFFFFF);
     }
 }

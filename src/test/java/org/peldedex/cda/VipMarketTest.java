@@ -148,4 +148,17 @@ public class VipMarketTest extends SchoolServerTest {
             data.add("vipLevels", levels);
         }
     }
+
+    @Test
+    public void opensWithNoSavedUserOrNoVipSetting() {
+        new SchoolSharedPrefImpl().saveCurrentSiteInfo(new SiteInfo("s", "", TestApp.server.url(), "", "99.3.0"));
+        Activity guest = Screens.start(VIPMarketActivity.class, null);
+        Screens.settle();
+        assertTrue("no user: the server refuses, the retry text shows", Screens.texts(guest).contains("加载失败，点击重试"));
+
+        TestApp.login("newbie");
+        Activity market = Screens.start(VIPMarketActivity.class, null);
+        Screens.settle();
+        assertTrue("no VIP setting: yearly prices", Screens.texts(market.findViewById(R.id.vp_vip_cards)).contains("¥300.00/年"));
+    }
 }

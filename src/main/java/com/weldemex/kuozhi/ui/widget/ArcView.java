@@ -107,6 +107,7 @@ public class ArcView extends View {
         // Drawn after the card so the white arc covers its lower edge. Both ends sit at mHeight -
         // mArcHeight, and the middle of the curve reaches mHeight - mArcHeight / 4. For example,
         // with height 300 and arc 40, the ends are at 260 and the centre is at 290.
+        mPath.reset();
         mPath.moveTo(0, mHeight - mArcHeight);
         mPath.quadTo(mWidth / 2, mHeight + mArcHeight / 2, mWidth, mHeight - mArcHeight);
         mPath.lineTo(mWidth, mHeight);

@@ -61,6 +61,7 @@ public class BaseSubscriber<T> extends Subscriber<T> {
         // 网络代理检测
         if (new AppServiceImpl().isOpenNetProxyCheck() && Utils.isWifiProxy(WeldemexApp.app)){
             unSubscribeList();
+            unsubscribe();
             ESAlertDialog.newInstance("警告", StringUtils.getString(R.string.safe_check_net_proxy_warning_msg), "确定", "")
                     .setDialogCancelable(false)
                     .setConfirmListener(fragment -> {

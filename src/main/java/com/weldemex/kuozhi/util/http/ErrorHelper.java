@@ -114,7 +114,7 @@ public class ErrorHelper {
                     EventBus.getDefault().post(new MessageEvent<>(53));
                 }
             } else if(throwable instanceof UnknownHostException
-                || throwable.getMessage().contains("UnknownHostException")){
+                || String.valueOf(throwable.getMessage()).contains("UnknownHostException")){
                 // 网络连接/无效的域名 请您检查我的网络或确认学校网址是否正确，然后重试！
                 if (AppUtil.isNetAvailable(WeldemexApp.app)) {
                     // 网络正常

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SharedPrefsUtils {
 
@@ -48,7 +48,7 @@ public class SharedPrefsUtils {
         return spUtils.sp;
     }
 
-    private static final Map<String, SharedPrefsUtils> SP_UTILS_MAP = new HashMap<>();
+    private static final Map<String, SharedPrefsUtils> SP_UTILS_MAP = new ConcurrentHashMap<>();
 
 
     private SharedPrefsUtils(String spName, int mode) {

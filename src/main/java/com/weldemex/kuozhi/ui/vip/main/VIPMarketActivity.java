@@ -169,11 +169,11 @@ public class VIPMarketActivity extends BaseActivity<VIPMarketPresenter> implemen
         linearLayoutManager.setOrientation(LinearLayout.HORIZONTAL);
         rvVipTermOptions.setLayoutManager(linearLayoutManager);
         // The presenter receives the VIP id only while the membership is active; expired or
-        // non-VIP users use the id-less constructor.
+        // non-VIP users use the id-less constructor, and with no saved user the id is 0.
         if (mUser != null && null != mUser.vip && mUser.isVIP()) {
             mPresenter = new VIPMarketPresenter(this, mUser.vip.id, mUser.id);
         } else {
-            mPresenter = new VIPMarketPresenter(this, mUser.id);
+            mPresenter = new VIPMarketPresenter(this, mUser == null ? 0 : mUser.id);
         }
         mPresenter.subscribe();
     }
@@ -255,9 +255,9 @@ public class VIPMarketActivity extends BaseActivity<VIPMarketPresenter> implemen
         vipCardItem.setVipName(vipLevel.getName());
         vipCardItem.setIcon(vipLevel.getIcon());
         vipCardItem.setSeq(vipLevel.getSeq());
-        // Only the buy type "month" shows the monthly price; any other value shows the yearly
-        // price.
-        if (StringUtils.equals("month", mVipSetting.getBuyType())) {
+        // Only the buy type "month" shows the monthly price; any other value, or no setting,
+        // shows the yearly price.
+        if (mVipSetting != null && StringUtils.equals("month", mVipSetting.getBuyType())) {
             vipCardItem.setVipPrice(VIPUtils.getPriceInVip(vipLevel.getMonthPrice()));
             vipCardItem.setUnit("/月");
         } else {

@@ -215,18 +215,18 @@ public class ESAlertDialog extends DialogFragment {
         // 0 means unset.
         if (mMessageGravity != 0) {
             tvMessage.setGravity(mMessageGravity);
+        } else {
+            // Without a set gravity, this runs before every draw: one line is centered; more
+            // lines align to the start.
+            tvMessage.getViewTreeObserver().addOnPreDrawListener(() -> {
+                if (tvMessage.getLineCount() <= 1) {
+                    tvMessage.setGravity(Gravity.CENTER);
+                } else {
+                    tvMessage.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+                }
+                return true;
+            });
         }
-
-        // This runs before every draw and is never removed, so it replaces any setMessageGravity
-        // value. One line is centered; more lines align to the start.
-        tvMessage.getViewTreeObserver().addOnPreDrawListener(() -> {
-            if (tvMessage.getLineCount() <= 1) {
-                tvMessage.setGravity(Gravity.CENTER);
-            } else {
-                tvMessage.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-            }
-            return true;
-        });
 
     }
 

@@ -15,7 +15,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 import okhttp3.HttpUrl;
@@ -53,8 +52,9 @@ public class ApiSignInterceptor implements Interceptor {
             "/login");
 
     /**
-     * Adds api_timestamp and api_signature query parameters to /api/ requests. If anything throws
-     * while signing, the original request is sent unsigned instead of failing the call.
+     * Adds api_timestamp and api_signature query parameters to /api/ requests. If signing throws,
+     * the original request is sent unsigned instead of failing the call; a network failure is
+     * passed on, not sent again.
      */
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -93,6 +93,8 @@ public class ApiSignInterceptor implements Interceptor {
             httpUrl = httpUrlBuilder.build();
             LogUtils.d("加密后url: " + httpUrl.url().toString());
             return chain.proceed(request.newBuilder().url(httpUrl).build());
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             LogUtils.eTag("", "加密异常====》" + e.getMessage());
             return chain.proceed(request);
@@ -128,11 +130,10 @@ public class ApiSignInterceptor implements Interceptor {
      * 得到需要排序的参数集合
      */
     private Map<String, String> getSortParams(HttpUrl url, Map<String, String> body) {
-        Set<String> queryParameterNames = url.queryParameterNames();
         // TreeMap keeps keys in natural String order, and a repeated name keeps the last value
         // put.
         Map<String, String> stringStringTreeMap = new TreeMap<>();
-        for (int i = 0; i < queryParameterNames.size(); i++) {
+        for (int i = 0; i < url.querySize(); i++) {
             String key = url.queryParameterName(i);
             String value = url.queryParameterValue(i);
             stringStringTreeMap.put(key, value);

@@ -43,18 +43,21 @@ public class RequestInterceptor implements Interceptor {
         // only the protocol and host and dropping port and path. Its body is then replaced with
         // the Location string. The same builder is reused, so the added headers are sent again.
         if (response.isRedirect()) { // 如果需要重定向
+            response.close();
             String location = response.header("location");
             if (!TextUtils.isEmpty(location)) {
                 // 重定向
                 URL url = new URL(location);
                 Response newResponse = chain.proceed(builder.url(url.getProtocol() + "://" + url.getHost() + "/systeminfo?version=2").build());
                 response = newResponse.newBuilder().body(ResponseBody.create(newResponse.body().contentType(), location)).build();
+                newResponse.close();
             } else {
                 // With no Location, the original request's host is used and the body becomes
                 // "qrcode_exipred".
                 URL url = new URL(response.request().url().toString());
                 Response newResponse = chain.proceed(builder.url(url.getProtocol() + "://" + url.getHost() + "/systeminfo?version=2").build());
                 response = newResponse.newBuilder().body(ResponseBody.create(newResponse.body().contentType(), "qrcode_exipred")).build();
+                newResponse.close();
             }
         }
 

@@ -24,6 +24,7 @@ public class ESLoginTextSwitch extends FrameLayout {
 
     public ESLoginTextSwitch(Context context) {
         super(context);
+        initView(null);
     }
 
     public ESLoginTextSwitch(Context context, AttributeSet attrs) {

@@ -78,6 +78,12 @@ public class MineCacheFragment extends BaseFragment<MineCachePresenter> implemen
     }
 
     @Override
+    public void onDestroyView() {
+        mPresenter.unsubscribe();
+        super.onDestroyView();
+    }
+
+    @Override
     public void dismissLoadingDialog() {
         swipeRefreshLayout.setRefreshing(false);
     }

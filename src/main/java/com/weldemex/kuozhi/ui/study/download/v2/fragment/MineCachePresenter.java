@@ -30,7 +30,7 @@ public class MineCachePresenter extends BaseRecyclePresenter implements MineCach
     public void getCacheListData() {
         // Emits one list and then completes. Both onCompleted and onError stop the spinner, so
         // either one ends the refresh.
-        Observable.create(new Observable.OnSubscribe<List<CacheListBean>>() {
+        mSubscriptions.add(Observable.create(new Observable.OnSubscribe<List<CacheListBean>>() {
 
             @Override
             public void call(Subscriber<? super List<CacheListBean>> subscriber) {
@@ -58,6 +58,6 @@ public class MineCachePresenter extends BaseRecyclePresenter implements MineCach
                     public void onNext(List<CacheListBean> cacheListBeans) {
                         mView.getCacheListDataSuc(cacheListBeans);
                     }
-                });
+                }));
     }
 }

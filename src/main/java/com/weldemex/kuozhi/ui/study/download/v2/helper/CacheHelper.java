@@ -106,6 +106,12 @@ public class CacheHelper {
                 int index = indexOfClassroom(classroomId);
                 if (index < 0) {
                     ClassRoomDB byClassRoomId = RoomDatabase.getInstance().getClassRoomDao().getByClassRoomId(classroomId);
+                    // A classroom with no local row keeps only its id, as when
+                    // createClassRoomCacheListData can't fetch it.
+                    if (byClassRoomId == null) {
+                        byClassRoomId = new ClassRoomDB();
+                        byClassRoomId.classroomId = classroomId;
+                    }
                     CacheClassRoomBean cacheClassRoomBean = new CacheClassRoomBean();
                     cacheClassRoomBean.classRoomDB = byClassRoomId;
                     cacheClassRoomBean.type = 2;
