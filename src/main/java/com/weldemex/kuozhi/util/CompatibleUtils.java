@@ -147,9 +147,9 @@ public class CompatibleUtils {
                 supportVersion = "99.2.1";
                 break;
             // Types without a case of their own, such as THREAD_SUPPORT and STUDY_UPLOAD_SUPPORT,
-            // fall through to here. Their minimum has Integer.MAX_VALUE as its major number.
+            // fall through to here.
             default:
-                supportVersion = "2147483647.0.0";
+                supportVersion = Integer.MAX_VALUE + ".0.0";
                 break;
         }
         // Supported when compareVersion(school, required) returns 0 or 1, i.e. the versions are

@@ -32,9 +32,9 @@ public class RouterHelper {
     }
 
     public void toCourseListPage(Context context, String type, int category) {
-        // Version 10 support picks the H5 course page; otherwise the Flutter page opens with the
-        // fixed "normal" type.
-        if (CompatibleUtils.isSupportVersion(10)) {
+        // A server with the optimized page paths gets the H5 course page; otherwise the Flutter page
+        // opens with the fixed "normal" type.
+        if (CompatibleUtils.isSupportVersion(CompatibleUtils.SupportType.OPTIMIZE_PAGE_PATH)) {
             HTML5WebViewActivity.toActivity(context, H5RouterHelper.getCourseUrl());
         } else {
             FlutterRouterHelper.openMoreCourseSets("normal");
@@ -42,7 +42,7 @@ public class RouterHelper {
     }
 
     public void toClassRoomListPage(Context context, String type, int category) {
-        if (CompatibleUtils.isSupportVersion(10)) {
+        if (CompatibleUtils.isSupportVersion(CompatibleUtils.SupportType.OPTIMIZE_PAGE_PATH)) {
             HTML5WebViewActivity.toActivity(context, H5RouterHelper.getClassroomUrl());
         } else {
             FlutterRouterHelper.openMoreClassrooms();
@@ -65,8 +65,8 @@ public class RouterHelper {
     }
 
     public void toItemBankExerciseListPage(Context context, String type, int category) {
-        // Without version 10 support this does nothing.
-        if (CompatibleUtils.isSupportVersion(10)) {
+        // Without the optimized page paths this does nothing.
+        if (CompatibleUtils.isSupportVersion(CompatibleUtils.SupportType.OPTIMIZE_PAGE_PATH)) {
             HTML5WebViewActivity.toActivity(context, H5RouterHelper.getItemBankExerciseUrl());
         }
     }

@@ -1,7 +1,5 @@
 package com.weldemex.kuozhi.util.http;
 
-import android.os.Build;
-
 import com.blankj.utilcode.util.LogUtils;
 import com.weldemex.kuozhi.bean.app.http.ErrorResult;
 import com.weldemex.kuozhi.bean.school.ApiSign;
@@ -27,9 +25,9 @@ public class ApiSignHelper {
      * @param myCallback
      */
     public static void check(final NormalCallback<Boolean> myCallback) {
-        // Below Android 5.1 nothing is fetched, but the callback still gets success(true) so the
-        // caller carries on.
-        if (!CompatibleUtils.isSupportVersion(Build.VERSION_CODES.LOLLIPOP_MR1)) {//apiSign要求版本为5.1以上版本
+        // A school whose server does not support API signing fetches nothing, but the callback
+        // still gets success(true) so the caller carries on.
+        if (!CompatibleUtils.isSupportVersion(CompatibleUtils.SupportType.API_SIGN)) {
             callbackListener(myCallback);
             return;
         }

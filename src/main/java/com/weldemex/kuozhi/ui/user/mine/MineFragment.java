@@ -92,7 +92,7 @@ public class MineFragment extends BaseFragment {
     protected void initView() {
         super.initView();
         // 如果版本不支持则隐藏执业证检索入口
-        if (CompatibleUtils.isSupportVersion(16)) {
+        if (CompatibleUtils.isSupportVersion(CompatibleUtils.SupportType.CERTIFICATE_SUPPORT)) {
             llMyCertificate.setVisibility(View.VISIBLE);
             dividerMyCertificate.setVisibility(View.VISIBLE);
         } else {

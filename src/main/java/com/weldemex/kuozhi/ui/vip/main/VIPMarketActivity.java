@@ -2,7 +2,6 @@ package com.weldemex.kuozhi.ui.vip.main;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
@@ -123,10 +122,11 @@ public class VIPMarketActivity extends BaseActivity<VIPMarketPresenter> implemen
     private int mSelectedVipLevelId;
 
     /**
-     * From Lollipop on this screen opens; older versions get VIPMainActivity instead.
+     * A school whose server supports the VIP market opens this screen; older ones get
+     * VIPMainActivity instead.
      */
     public static void launch(Context context) {
-        context.startActivity(CompatibleUtils.isSupportVersion(Build.VERSION_CODES.LOLLIPOP)
+        context.startActivity(CompatibleUtils.isSupportVersion(CompatibleUtils.SupportType.VIP_MARKET)
                 ? new Intent(context, VIPMarketActivity.class) : new Intent(context, VIPMainActivity.class));
     }
 
@@ -134,7 +134,7 @@ public class VIPMarketActivity extends BaseActivity<VIPMarketPresenter> implemen
      * The id becomes the "id" extra, which preselects that level's card.
      */
     public static void launch(Context context, int id) {
-        Intent intent = CompatibleUtils.isSupportVersion(Build.VERSION_CODES.LOLLIPOP)
+        Intent intent = CompatibleUtils.isSupportVersion(CompatibleUtils.SupportType.VIP_MARKET)
                 ? new Intent(context, VIPMarketActivity.class) : new Intent(context, VIPMainActivity.class);
         intent.putExtra("id", id);
         context.startActivity(intent);

@@ -62,7 +62,7 @@ public class ApiSignInterceptor implements Interceptor {
         try {
             HttpUrl httpUrl = request.url();
             String url = httpUrl.url().toString();
-            if (!CompatibleUtils.isSupportVersion(22)) { // 低于接口版本号不加密
+            if (!CompatibleUtils.isSupportVersion(CompatibleUtils.SupportType.API_SIGN)) { // 低于接口版本号不加密
                 return chain.proceed(request);
             }
             if (mApiSignConfig != null && !mApiSignConfig.isOpen()) { // 后台没有开启接口加密

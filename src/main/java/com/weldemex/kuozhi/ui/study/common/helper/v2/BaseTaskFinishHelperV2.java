@@ -106,7 +106,7 @@ public class BaseTaskFinishHelperV2 {
     private void showManually(String type) {
         switch (type) {
             case "audio":
-                if (CompatibleUtils.isSupportVersion(20)) {
+                if (CompatibleUtils.isSupportVersion(CompatibleUtils.SupportType.DATA_VISUALIZE)) {
                     ToastUtils.showLong(R.string.audio_task_finish_time_limit);
                 } else {
                     ToastUtils.showLong(R.string.audio_task_finish_limit);
@@ -124,7 +124,7 @@ public class BaseTaskFinishHelperV2 {
         String content = "";
         switch (type) {
             case "video":
-                if (CompatibleUtils.isSupportVersion(20)) {
+                if (CompatibleUtils.isSupportVersion(CompatibleUtils.SupportType.DATA_VISUALIZE)) {
                     // finishType is compared ignoring case. Only "time" and "watchTime" put
                     // finishDetail and the remaining time into the message.
                     if ("time".equalsIgnoreCase(mCourseTask.activity.finishType)) {
@@ -153,7 +153,7 @@ public class BaseTaskFinishHelperV2 {
                 }
                 break;
             case "ppt":
-                if (CompatibleUtils.isSupportVersion(20)) {
+                if (CompatibleUtils.isSupportVersion(CompatibleUtils.SupportType.DATA_VISUALIZE)) {
                     if ("time".equalsIgnoreCase(mCourseTask.activity.finishType)) {
                         content = StringUtils.getString(R.string.task_finish_time_limit,
                                 mCourseTask.activity.finishDetail,
@@ -174,7 +174,7 @@ public class BaseTaskFinishHelperV2 {
                 break;
             case "text":
             case "doc":
-                if (CompatibleUtils.isSupportVersion(20)) {
+                if (CompatibleUtils.isSupportVersion(CompatibleUtils.SupportType.DATA_VISUALIZE)) {
                     content = StringUtils.getString(R.string.task_finish_time_limit,
                             mCourseTask.activity.finishDetail,
                             getRemainTime(timePlayed));
