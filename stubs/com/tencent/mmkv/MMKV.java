@@ -1,5 +1,6 @@
 package com.tencent.mmkv;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -16,7 +17,7 @@ public class MMKV {
     private final SharedPreferences mPreferences;
 
     private MMKV(String id) {
-        mPreferences = Utils.getApp().getSharedPreferences("mmkv_" + id, 0);
+        mPreferences = Utils.getApp().getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE);
     }
 
     public static MMKV mmkvWithID(String id) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.weldemex.kuozhi.bean.school.SchoolHistory;
 import com.weldemex.kuozhi.bean.school.SchoolInfo;
 import com.weldemex.kuozhi.bean.school.SiteInfo;
@@ -122,9 +124,9 @@ public class SchoolStoresTest {
         FaceSetting face = new FaceSetting();
         face.setEnabled(true);
         settingPref.saveFaceSetting(face);
-        assertEquals("true", WeldemexApp.app.getSharedPreferences("School_Setting", 0).getString("face_setting", null));
+        assertEquals("true", WeldemexApp.app.getSharedPreferences("School_Setting", Context.MODE_PRIVATE).getString("face_setting", null));
         settingPref.saveFaceSetting(null);
-        assertEquals("0", WeldemexApp.app.getSharedPreferences("School_Setting", 0).getString("face_setting", null));
+        assertEquals("0", WeldemexApp.app.getSharedPreferences("School_Setting", Context.MODE_PRIVATE).getString("face_setting", null));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.weldemex.kuozhi.util.sharedprefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -14,7 +15,7 @@ public class SharedPrefsUtils {
     private SharedPreferences sp;
 
     public static SharedPreferences getInstance() {
-        return getInstance("", 0);
+        return getInstance("", Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences getInstance(int mode) {
@@ -22,7 +23,7 @@ public class SharedPrefsUtils {
     }
 
     public static SharedPreferences getInstance(String spName) {
-        return getInstance(spName, 0);
+        return getInstance(spName, Context.MODE_PRIVATE);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.weldemex.kuozhi.module.app.dao.file;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.weldemex.kuozhi.util.sharedprefs.SharedPrefsUtils;
@@ -7,8 +8,7 @@ import com.weldemex.kuozhi.util.sharedprefs.SharedPrefsUtils;
 import org.peldedex.cda.WeldemexApp;
 
 /**
- * Each call reopens its preference file by name, so nothing is cached in this class. Mode 0 keeps
- * the file private to the app.
+ * Each call reopens its preference file by name, so nothing is cached in this class.
  */
 public class AppSharedPrefImpl implements IAppSharedPref {
     /**
@@ -24,14 +24,14 @@ public class AppSharedPrefImpl implements IAppSharedPref {
 
     @Override
     public boolean getSplashValue() {
-        SharedPreferences sp = WeldemexApp.app.getSharedPreferences("config", 0);
+        SharedPreferences sp = WeldemexApp.app.getSharedPreferences("config", Context.MODE_PRIVATE);
         // Defaults to true until setSplashValue has stored a value.
         return sp.getBoolean(SHOW_SPLASH, true);
     }
 
     @Override
     public void setSplashValue(boolean showSplash) {
-        SharedPreferences.Editor editor = WeldemexApp.app.getSharedPreferences("config", 0).edit();
+        SharedPreferences.Editor editor = WeldemexApp.app.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
         editor.putBoolean(SHOW_SPLASH, showSplash);
         // apply() updates the in-memory copy at once and writes to disk in the background, so a
         // following get already sees the new value.
@@ -40,55 +40,55 @@ public class AppSharedPrefImpl implements IAppSharedPref {
 
     @Override
     public int getOfflineTypeValue() {
-        SharedPreferences sp = WeldemexApp.app.getSharedPreferences("config", 0);
+        SharedPreferences sp = WeldemexApp.app.getSharedPreferences("config", Context.MODE_PRIVATE);
         // Defaults to 0, which the service reads as disabled.
         return sp.getInt(OFFLINE_TYPE, 0);
     }
 
     @Override
     public void setOfflineTypeValue(int type) {
-        SharedPreferences.Editor editor = WeldemexApp.app.getSharedPreferences("config", 0).edit();
+        SharedPreferences.Editor editor = WeldemexApp.app.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
         editor.putInt(OFFLINE_TYPE, type);
         editor.apply();
     }
 
     @Override
     public boolean getDeviceRegisterValue() {
-        SharedPreferences sp = WeldemexApp.app.getSharedPreferences("config", 0);
+        SharedPreferences sp = WeldemexApp.app.getSharedPreferences("config", Context.MODE_PRIVATE);
         return sp.getBoolean(REGISTER_PUBLIC_DEVICE, false);
     }
 
     @Override
     public void setDeviceRegisterValue(boolean value) {
-        SharedPreferences.Editor editor = WeldemexApp.app.getSharedPreferences("config", 0).edit();
+        SharedPreferences.Editor editor = WeldemexApp.app.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
         editor.putBoolean(REGISTER_PUBLIC_DEVICE, value);
         editor.apply();
     }
 
     @Override
     public int getMsgSoundValue() {
-        SharedPreferences sp = WeldemexApp.app.getSharedPreferences("config", 0);
+        SharedPreferences sp = WeldemexApp.app.getSharedPreferences("config", Context.MODE_PRIVATE);
         // Defaults to 1, which the service reads as enabled.
         return sp.getInt(MSG_SOUND, 1);
     }
 
     @Override
     public void setMsgSoundValue(int value) {
-        SharedPreferences.Editor editor = WeldemexApp.app.getSharedPreferences("config", 0).edit();
+        SharedPreferences.Editor editor = WeldemexApp.app.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
         editor.putInt(MSG_SOUND, value);
         editor.apply();
     }
 
     @Override
     public int getMsgVibrateValue() {
-        SharedPreferences sp = WeldemexApp.app.getSharedPreferences("config", 0);
+        SharedPreferences sp = WeldemexApp.app.getSharedPreferences("config", Context.MODE_PRIVATE);
         // Defaults to 2, which the service reads as enabled.
         return sp.getInt(MSG_VIBRATE, 2);
     }
 
     @Override
     public void setMsgVibrateValue(int value) {
-        SharedPreferences.Editor editor = WeldemexApp.app.getSharedPreferences("config", 0).edit();
+        SharedPreferences.Editor editor = WeldemexApp.app.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
         editor.putInt(MSG_VIBRATE, value);
         editor.apply();
     }
@@ -96,13 +96,13 @@ public class AppSharedPrefImpl implements IAppSharedPref {
     @Override
     public int getMediaSpeedPlaybackValue() {
         // Kept in its own "mediaSupportRate" file under the key "type", not in "config".
-        SharedPreferences sp = WeldemexApp.app.getSharedPreferences("mediaSupportRate", 0);
+        SharedPreferences sp = WeldemexApp.app.getSharedPreferences("mediaSupportRate", Context.MODE_PRIVATE);
         return sp.getInt(TYPE, 1);
     }
 
     @Override
     public void setMediaSpeedPlaybackValue(int value) {
-        SharedPreferences.Editor editor = WeldemexApp.app.getSharedPreferences("mediaSupportRate", 0).edit();
+        SharedPreferences.Editor editor = WeldemexApp.app.getSharedPreferences("mediaSupportRate", Context.MODE_PRIVATE).edit();
         editor.putInt(TYPE, value);
         editor.apply();
     }
