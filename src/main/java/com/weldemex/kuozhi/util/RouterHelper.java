@@ -13,6 +13,7 @@ import com.weldemex.kuozhi.ui.study.download.v1.DownloadSelectActivity;
 import com.weldemex.kuozhi.ui.study.download.v2.CourseCacheManagerActivity;
 import com.weldemex.kuozhi.ui.user.login.LoginActivity;
 import com.weldemex.kuozhi.ui.vip.main.VIPMarketActivity;
+import com.weldemex.kuozhi.util.sharedprefs.SharedPrefsHelper;
 
 import org.peldedex.cda.WeldemexApp;
 
@@ -89,7 +90,7 @@ public class RouterHelper {
      * instance.
      */
     public RouterHelper() {
-        showStudentNumEnabled = SharedPreferencesUtils.getInstance(WeldemexApp.app).open("course_setting").getString("show_student_num_enabled_key");
-        showClassStudentNumEnabled = SharedPreferencesUtils.getInstance(WeldemexApp.app).open("classroom_setting").getString("show_class_student_num_enabled_key");
+        showStudentNumEnabled = SharedPreferencesUtils.getInstance(WeldemexApp.app).open(SharedPrefsHelper.CourseSetting.XML_NAME).getString(SharedPrefsHelper.CourseSetting.SHOW_STUDENT_NUM_ENABLED_KEY);
+        showClassStudentNumEnabled = SharedPreferencesUtils.getInstance(WeldemexApp.app).open(SharedPrefsHelper.ClassroomSetting.XML_NAME).getString(SharedPrefsHelper.ClassroomSetting.SHOW_CLASS_STUDENT_NUM_ENABLED_KEY);
     }
 }

@@ -3,6 +3,7 @@ package com.weldemex.kuozhi.module.app.dao.file;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.weldemex.kuozhi.util.sharedprefs.SharedPrefsConstants;
 import com.weldemex.kuozhi.util.sharedprefs.SharedPrefsUtils;
 
 import org.peldedex.cda.WeldemexApp;
@@ -110,16 +111,16 @@ public class AppSharedPrefImpl implements IAppSharedPref {
     @Override
     public void saveNetProxySwitch(boolean openSwitch) {
         // Stored in "app_setting" through SharedPrefsUtils, apart from the "config" file.
-        SharedPrefsUtils.getInstance("app_setting")
+        SharedPrefsUtils.getInstance(SharedPrefsConstants.AppSetting.XML_NAME)
                 .edit()
-                .putBoolean("net_proxy_switch", openSwitch)
+                .putBoolean(SharedPrefsConstants.AppSetting.NET_PROXY_SWITCH, openSwitch)
                 .apply();
     }
 
     @Override
     public boolean getNetProxySwitch() {
         // Defaults to true, so the proxy check stays on until switched off.
-        return SharedPrefsUtils.getInstance("app_setting")
-                .getBoolean("net_proxy_switch", true);
+        return SharedPrefsUtils.getInstance(SharedPrefsConstants.AppSetting.XML_NAME)
+                .getBoolean(SharedPrefsConstants.AppSetting.NET_PROXY_SWITCH, true);
     }
 }

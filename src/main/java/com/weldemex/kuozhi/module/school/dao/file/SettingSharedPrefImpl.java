@@ -14,6 +14,7 @@ import com.weldemex.kuozhi.bean.setting.PlayerConfig;
 import com.weldemex.kuozhi.bean.setting.UserSettingBean;
 import com.weldemex.kuozhi.bean.setting.UserSettingBean_v3;
 import com.weldemex.kuozhi.bean.setting.VIPSetting;
+import com.weldemex.kuozhi.util.sharedprefs.SharedPrefsHelper;
 import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Type;
@@ -43,15 +44,15 @@ public class SettingSharedPrefImpl implements ISettingSharedPref {
         }
         // The server strings are stored as received. The isShowCourse* readers treat only the
         // exact text "1" as shown.
-        WeldemexApp.app.getSharedPreferences("course_setting", Context.MODE_PRIVATE)
+        WeldemexApp.app.getSharedPreferences(SharedPrefsHelper.CourseSetting.XML_NAME, Context.MODE_PRIVATE)
                 .edit()
-                .putString("show_student_num_enabled_key", courseSetting.showStudentNumEnabled)
-                .putString("chapter_name_key", courseSetting.chapterName)
-                .putString("part_name_key", courseSetting.partName)
-                .putString("show_question", courseSetting.showQuestion)
-                .putString("show_discussion", courseSetting.showDiscussion)
-                .putString("show_review", courseSetting.showReview)
-                .putString("allow_anonymous_preview", courseSetting.allowAnonymousPreview)
+                .putString(SharedPrefsHelper.CourseSetting.SHOW_STUDENT_NUM_ENABLED_KEY, courseSetting.showStudentNumEnabled)
+                .putString(SharedPrefsHelper.CourseSetting.CHAPTER_NAME_KEY, courseSetting.chapterName)
+                .putString(SharedPrefsHelper.CourseSetting.PART_NAME_KEY, courseSetting.partName)
+                .putString(SharedPrefsHelper.CourseSetting.SHOW_QUESTION_KEY, courseSetting.showQuestion)
+                .putString(SharedPrefsHelper.CourseSetting.SHOW_DISCUSSION_KEY, courseSetting.showDiscussion)
+                .putString(SharedPrefsHelper.CourseSetting.SHOW_REVIEW_KEY, courseSetting.showReview)
+                .putString(SharedPrefsHelper.CourseSetting.SHOW_ALLOW_ANONYMOUS_PREVIEW, courseSetting.allowAnonymousPreview)
                 .apply();
     }
 
@@ -60,11 +61,11 @@ public class SettingSharedPrefImpl implements ISettingSharedPref {
         if (classroomSetting != null) {
             // Booleans are written as "1"/"0" so that the same "1" comparison used for course
             // switches works here too.
-            WeldemexApp.app.getSharedPreferences("classroom_setting", Context.MODE_PRIVATE)
+            WeldemexApp.app.getSharedPreferences(SharedPrefsHelper.ClassroomSetting.XML_NAME, Context.MODE_PRIVATE)
                     .edit()
-                    .putString("show_class_student_num_enabled_key", classroomSetting.isShowStudentNumEnabled() ? "1" : "0")
-                    .putString("show_review", classroomSetting.isShowReview() ? "1" : "0")
-                    .putString("show_thread", classroomSetting.isShowThread() ? "1" : "0")
+                    .putString(SharedPrefsHelper.ClassroomSetting.SHOW_CLASS_STUDENT_NUM_ENABLED_KEY, classroomSetting.isShowStudentNumEnabled() ? "1" : "0")
+                    .putString(SharedPrefsHelper.ClassroomSetting.SHOW_REVIEW_KEY, classroomSetting.isShowReview() ? "1" : "0")
+                    .putString(SharedPrefsHelper.ClassroomSetting.SHOW_THREAD_KEY, classroomSetting.isShowThread() ? "1" : "0")
                     .apply();
         }
     }
@@ -237,56 +238,56 @@ public class SettingSharedPrefImpl implements ISettingSharedPref {
     public boolean isShowClassroomStudentNum() {
         // Like every isShow* reader below, a missing key defaults to "1", so a feature counts as
         // shown until a save turns it off. Only the exact text "1" counts as shown.
-        String value = SharedPreferencesUtils.getInstance(WeldemexApp.app).open("classroom_setting").getString("show_class_student_num_enabled_key", "1");
+        String value = SharedPreferencesUtils.getInstance(WeldemexApp.app).open(SharedPrefsHelper.ClassroomSetting.XML_NAME).getString(SharedPrefsHelper.ClassroomSetting.SHOW_CLASS_STUDENT_NUM_ENABLED_KEY, "1");
         boolean isShow = StringUtils.equals("1", value);
         return isShow;
     }
 
     @Override
     public boolean isShowCourseStudentNum() {
-        String studentNum = SharedPreferencesUtils.getInstance(WeldemexApp.app).open("course_setting").getString("show_student_num_enabled_key", "1");
+        String studentNum = SharedPreferencesUtils.getInstance(WeldemexApp.app).open(SharedPrefsHelper.CourseSetting.XML_NAME).getString(SharedPrefsHelper.CourseSetting.SHOW_STUDENT_NUM_ENABLED_KEY, "1");
         boolean isShow = StringUtils.equals("1", studentNum);
         return isShow;
     }
 
     @Override
     public boolean isShowCourseQuestion() {
-        String courseQuestion = SharedPreferencesUtils.getInstance(WeldemexApp.app).open("course_setting").getString("show_question", "1");
+        String courseQuestion = SharedPreferencesUtils.getInstance(WeldemexApp.app).open(SharedPrefsHelper.CourseSetting.XML_NAME).getString(SharedPrefsHelper.CourseSetting.SHOW_QUESTION_KEY, "1");
         boolean isShow = StringUtils.equals("1", courseQuestion);
         return isShow;
     }
 
     @Override
     public boolean isShowCourseDiscussion() {
-        String courseDiscussion = SharedPreferencesUtils.getInstance(WeldemexApp.app).open("course_setting").getString("show_discussion", "1");
+        String courseDiscussion = SharedPreferencesUtils.getInstance(WeldemexApp.app).open(SharedPrefsHelper.CourseSetting.XML_NAME).getString(SharedPrefsHelper.CourseSetting.SHOW_DISCUSSION_KEY, "1");
         boolean isShow = StringUtils.equals("1", courseDiscussion);
         return isShow;
     }
 
     @Override
     public boolean isShowCourseReview() {
-        String courseReview = SharedPreferencesUtils.getInstance(WeldemexApp.app).open("course_setting").getString("show_review", "1");
+        String courseReview = SharedPreferencesUtils.getInstance(WeldemexApp.app).open(SharedPrefsHelper.CourseSetting.XML_NAME).getString(SharedPrefsHelper.CourseSetting.SHOW_REVIEW_KEY, "1");
         boolean isShow = StringUtils.equals("1", courseReview);
         return isShow;
     }
 
     @Override
     public boolean isShowClassroomReview() {
-        String classreviews = SharedPreferencesUtils.getInstance(WeldemexApp.app).open("classroom_setting").getString("show_review", "1");
+        String classreviews = SharedPreferencesUtils.getInstance(WeldemexApp.app).open(SharedPrefsHelper.ClassroomSetting.XML_NAME).getString(SharedPrefsHelper.ClassroomSetting.SHOW_REVIEW_KEY, "1");
         boolean isShow = StringUtils.equals("1", classreviews);
         return isShow;
     }
 
     @Override
     public boolean isShowClassroomThread() {
-        String classThreads = SharedPreferencesUtils.getInstance(WeldemexApp.app).open("classroom_setting").getString("show_thread", "1");
+        String classThreads = SharedPreferencesUtils.getInstance(WeldemexApp.app).open(SharedPrefsHelper.ClassroomSetting.XML_NAME).getString(SharedPrefsHelper.ClassroomSetting.SHOW_THREAD_KEY, "1");
         boolean isShow = StringUtils.equals("1", classThreads);
         return isShow;
     }
 
     @Override
     public boolean isShowAllowAnonymousPreview() {
-        String anonymousPreview = SharedPreferencesUtils.getInstance(WeldemexApp.app).open("course_setting").getString("allow_anonymous_preview", "1");
+        String anonymousPreview = SharedPreferencesUtils.getInstance(WeldemexApp.app).open(SharedPrefsHelper.CourseSetting.XML_NAME).getString(SharedPrefsHelper.CourseSetting.SHOW_ALLOW_ANONYMOUS_PREVIEW, "1");
         boolean isShow = StringUtils.equals("1", anonymousPreview);
         return isShow;
     }
