@@ -7,10 +7,10 @@ public class ConvertUtilsEx {
             return "0M";
         } else if (size < 1024 * 1024 * 1024) {
             // use MB
-            return String.format("%.1fMB", (Double) (size / (1024d * 1024d)));
+            return String.format("%.1fMB", size / (1024d * 1024d));
         } else {
             // use GB
-            return String.format("%.1fGB", (Double) (size / (1024d * 1024d * 1024d)));
+            return String.format("%.1fGB", size / (1024d * 1024d * 1024d));
         }
     }
 }

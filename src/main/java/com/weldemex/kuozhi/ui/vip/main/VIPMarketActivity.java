@@ -148,7 +148,7 @@ public class VIPMarketActivity extends BaseActivity<VIPMarketPresenter> implemen
     @Override
     protected void initView() {
         initToolBar(getString(R.string.vip_main_title), true);
-        mVipSetting = (VIPSetting) mSchoolService.getSetting(VIPSetting.class);
+        mVipSetting = mSchoolService.getSetting(VIPSetting.class);
         // Only an explicitly disabled setting closes the screen; a missing setting lets it
         // continue.
         if (mVipSetting != null && !mVipSetting.isEnabled()) {

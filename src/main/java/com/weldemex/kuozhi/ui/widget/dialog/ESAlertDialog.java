@@ -142,8 +142,7 @@ public class ESAlertDialog extends DialogFragment {
         // the view is created.
         getDialog().setCanceledOnTouchOutside(isCancel);
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.dialog_shape_background);
-        View layout = inflater.inflate(getLayoutResId(), container, false);
-        return layout;
+        return inflater.inflate(getLayoutResId(), container, false);
     }
 
     @Override

@@ -31,14 +31,13 @@ public class SchoolSharedPrefImpl implements ISchoolSharedPref {
         // Keys never saved read as empty strings. The stored URL is passed through checkSchoolUrl,
         // so a saved mapi_v1 address is returned as mapi_v2.
         SharedPreferences currentSchool = Utils.getApp().getSharedPreferences("defaultSchool", Context.MODE_PRIVATE);
-        SchoolInfo schoolInfo = new SchoolInfo(new SiteInfo(currentSchool.getString("name", ""),
+        return new SchoolInfo(new SiteInfo(currentSchool.getString("name", ""),
                 checkSchoolUrl(currentSchool.getString("url", "")),
                 currentSchool.getString("host", ""),
                 currentSchool.getString("logo", ""),
                 currentSchool.getString("version", "")),
                 new SchoolInfo.MobileBean(currentSchool.getString("appDiscoveryVersion", ""),
                         GsonUtils.parseJson(currentSchool.getString("studyCenter", ""), SchoolInfo.StudyCenterBean.class)));
-        return schoolInfo;
     }
 
     @Override
@@ -62,9 +61,8 @@ public class SchoolSharedPrefImpl implements ISchoolSharedPref {
     public List<SchoolHistory> getSchoolHistories() {
         SharedPreferences history = Utils.getApp().getSharedPreferences("EnterSchool", Context.MODE_PRIVATE);
         String jsonStr = history.getString("enter_school", "");
-        List<SchoolHistory> histories = GsonUtils.parseJson(jsonStr, new TypeToken<List<SchoolHistory>>() {
+        return GsonUtils.parseJson(jsonStr, new TypeToken<List<SchoolHistory>>() {
         });
-        return histories;
     }
 
     @Override

@@ -239,57 +239,49 @@ public class SettingSharedPrefImpl implements ISettingSharedPref {
         // Like every isShow* reader below, a missing key defaults to "1", so a feature counts as
         // shown until a save turns it off. Only the exact text "1" counts as shown.
         String value = SharedPreferencesUtils.getInstance(WeldemexApp.app).open(SharedPrefsHelper.ClassroomSetting.XML_NAME).getString(SharedPrefsHelper.ClassroomSetting.SHOW_CLASS_STUDENT_NUM_ENABLED_KEY, "1");
-        boolean isShow = StringUtils.equals("1", value);
-        return isShow;
+        return StringUtils.equals("1", value);
     }
 
     @Override
     public boolean isShowCourseStudentNum() {
         String studentNum = SharedPreferencesUtils.getInstance(WeldemexApp.app).open(SharedPrefsHelper.CourseSetting.XML_NAME).getString(SharedPrefsHelper.CourseSetting.SHOW_STUDENT_NUM_ENABLED_KEY, "1");
-        boolean isShow = StringUtils.equals("1", studentNum);
-        return isShow;
+        return StringUtils.equals("1", studentNum);
     }
 
     @Override
     public boolean isShowCourseQuestion() {
         String courseQuestion = SharedPreferencesUtils.getInstance(WeldemexApp.app).open(SharedPrefsHelper.CourseSetting.XML_NAME).getString(SharedPrefsHelper.CourseSetting.SHOW_QUESTION_KEY, "1");
-        boolean isShow = StringUtils.equals("1", courseQuestion);
-        return isShow;
+        return StringUtils.equals("1", courseQuestion);
     }
 
     @Override
     public boolean isShowCourseDiscussion() {
         String courseDiscussion = SharedPreferencesUtils.getInstance(WeldemexApp.app).open(SharedPrefsHelper.CourseSetting.XML_NAME).getString(SharedPrefsHelper.CourseSetting.SHOW_DISCUSSION_KEY, "1");
-        boolean isShow = StringUtils.equals("1", courseDiscussion);
-        return isShow;
+        return StringUtils.equals("1", courseDiscussion);
     }
 
     @Override
     public boolean isShowCourseReview() {
         String courseReview = SharedPreferencesUtils.getInstance(WeldemexApp.app).open(SharedPrefsHelper.CourseSetting.XML_NAME).getString(SharedPrefsHelper.CourseSetting.SHOW_REVIEW_KEY, "1");
-        boolean isShow = StringUtils.equals("1", courseReview);
-        return isShow;
+        return StringUtils.equals("1", courseReview);
     }
 
     @Override
     public boolean isShowClassroomReview() {
         String classreviews = SharedPreferencesUtils.getInstance(WeldemexApp.app).open(SharedPrefsHelper.ClassroomSetting.XML_NAME).getString(SharedPrefsHelper.ClassroomSetting.SHOW_REVIEW_KEY, "1");
-        boolean isShow = StringUtils.equals("1", classreviews);
-        return isShow;
+        return StringUtils.equals("1", classreviews);
     }
 
     @Override
     public boolean isShowClassroomThread() {
         String classThreads = SharedPreferencesUtils.getInstance(WeldemexApp.app).open(SharedPrefsHelper.ClassroomSetting.XML_NAME).getString(SharedPrefsHelper.ClassroomSetting.SHOW_THREAD_KEY, "1");
-        boolean isShow = StringUtils.equals("1", classThreads);
-        return isShow;
+        return StringUtils.equals("1", classThreads);
     }
 
     @Override
     public boolean isShowAllowAnonymousPreview() {
         String anonymousPreview = SharedPreferencesUtils.getInstance(WeldemexApp.app).open(SharedPrefsHelper.CourseSetting.XML_NAME).getString(SharedPrefsHelper.CourseSetting.SHOW_ALLOW_ANONYMOUS_PREVIEW, "1");
-        boolean isShow = StringUtils.equals("1", anonymousPreview);
-        return isShow;
+        return StringUtils.equals("1", anonymousPreview);
     }
 
 }

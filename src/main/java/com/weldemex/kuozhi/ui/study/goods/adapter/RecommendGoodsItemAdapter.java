@@ -54,8 +54,7 @@ public class RecommendGoodsItemAdapter extends RecyclerView.Adapter<RecommendGoo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View mItemView = LayoutInflater.from(mContext).inflate(R.layout.item_goods_recommend_layout_grid, parent, false);
-        ViewHolder viewHolder = new ViewHolder(mItemView);
-        return viewHolder;
+        return new ViewHolder(mItemView);
     }
 
     @Override

@@ -237,13 +237,13 @@ public class BaseTaskFinishHelperV2 {
      */
     private boolean isRequirementFinish(String type) {
         return Arrays
-                .asList(new String[]{"video", "audio", "text", "doc", "ppt", "discuss", "download"})
+                .asList("video", "audio", "text", "doc", "ppt", "discuss", "download")
                 .contains(type);
     }
 
     private boolean isExerciseFinish(String type) {
         return Arrays
-                .asList(new String[]{"homework", "exercise"})
+                .asList("homework", "exercise")
                 .contains(type);
     }
 

@@ -392,8 +392,7 @@ public class CacheHelper {
      */
     public long getCacheSize(File file) {
         long size = 0;
-        File cache = file;
-        for (File f : cache.listFiles()) {
+        for (File f : file.listFiles()) {
             size = size + (!f.isDirectory() ? f.length() : getCacheSize(f));
         }
 

@@ -92,8 +92,7 @@ public class CacheDataMigrationManager {
     private void clearSource(int type) {
         mCacheDataMigrationHelper.clearNewSource();
         mCacheDataMigrationHelper.clearOldSource();
-        MessageEvent<Integer> integerMessageEvent = new MessageEvent<>(type, 46);
-        EventBus.getDefault().post(integerMessageEvent);
+        EventBus.getDefault().post(new MessageEvent<>(type, 46));
     }
 
     /**
