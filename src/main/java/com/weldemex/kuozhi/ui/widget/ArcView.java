@@ -32,9 +32,9 @@ public class ArcView extends View {
     private float mHeight;
     private final int mStartColor;
     private final int mEndColor;
-    private final Paint mPaint1;
-    private final Paint mPaint2;
-    private final Paint mTextPaint1;
+    private final Paint mBackgroundPaint;
+    private final Paint mArcPaint;
+    private final Paint mTextPaint;
     private final int mMarginLeftRight;
     private final int mRectTop;
     private final Bitmap mBitmap;
@@ -56,19 +56,19 @@ public class ArcView extends View {
         mStartColor = typedArray.getColor(R.styleable.ArcView_start_color, getResources().getColor(R.color.bg_mine_fragment_start_color));
         mEndColor = typedArray.getColor(R.styleable.ArcView_end_color, getResources().getColor(R.color.bg_mine_fragment_end_color));
 
-        mPaint1 = new Paint();
-        mPaint1.setAntiAlias(true);
-        mPaint1.setStyle(Paint.Style.FILL);
+        mBackgroundPaint = new Paint();
+        mBackgroundPaint.setAntiAlias(true);
+        mBackgroundPaint.setStyle(Paint.Style.FILL);
 
-        mPaint2 = new Paint();
-        mPaint2.setStyle(Paint.Style.FILL);
-        mPaint2.setAntiAlias(true);
-        mPaint2.setColor(getResources().getColor(R.color.white));
+        mArcPaint = new Paint();
+        mArcPaint.setStyle(Paint.Style.FILL);
+        mArcPaint.setAntiAlias(true);
+        mArcPaint.setColor(getResources().getColor(R.color.white));
 
-        mTextPaint1 = new Paint();
-        mTextPaint1.setColor(getResources().getColor(R.color.font_vip_text));
-        mTextPaint1.setAntiAlias(true);
-        mTextPaint1.setTextSize(getResources().getDimensionPixelSize(R.dimen.font_t3));
+        mTextPaint = new Paint();
+        mTextPaint.setColor(getResources().getColor(R.color.font_vip_text));
+        mTextPaint.setAntiAlias(true);
+        mTextPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.font_t3));
 
         mMarginLeftRight = getResources().getDimensionPixelSize(R.dimen.margin_left_right);
         mRectTop = ConvertUtils.dp2px(100);
@@ -83,7 +83,7 @@ public class ArcView extends View {
         // The gradient runs from top-left to bottom-right in pixel coordinates, so it has to be
         // rebuilt whenever the size changes.
         LinearGradient linearGradient = new LinearGradient(0, 0, getMeasuredWidth(), getMeasuredHeight(), mStartColor, mEndColor, Shader.TileMode.CLAMP);
-        mPaint1.setShader(linearGradient);
+        mBackgroundPaint.setShader(linearGradient);
     }
 
     @Override
@@ -91,9 +91,9 @@ public class ArcView extends View {
         super.onDraw(canvas);
         // Once the shader from onSizeChanged is set, the gradient takes precedence over this
         // color.
-        mPaint1.setColor(mStartColor);
+        mBackgroundPaint.setColor(mStartColor);
         mRect.set(0, 0, (int) mWidth, (int) mHeight);
-        canvas.drawRect(mRect, mPaint1);
+        canvas.drawRect(mRect, mBackgroundPaint);
 
         if (isShowVIPPanel) {
             mRectF.left = mMarginLeftRight;
@@ -102,7 +102,7 @@ public class ArcView extends View {
             mRectF.bottom = mHeight;
             // A null source rect scales the whole bitmap into mRectF, which runs from the side
             // margin to 44 px short of the right edge and from 100 dp down to the bottom.
-            canvas.drawBitmap(mBitmap,null,mRectF, mPaint1);
+            canvas.drawBitmap(mBitmap,null,mRectF, mBackgroundPaint);
         }
         // Drawn after the card so the white arc covers its lower edge. Both ends sit at mHeight -
         // mArcHeight, and the middle of the curve reaches mHeight - mArcHeight / 4. For example,
@@ -113,7 +113,7 @@ public class ArcView extends View {
         mPath.lineTo(mWidth, mHeight);
         mPath.lineTo(0, mHeight);
         mPath.close();
-        canvas.drawPath(mPath, mPaint2);
+        canvas.drawPath(mPath, mArcPaint);
     }
 
     @Override

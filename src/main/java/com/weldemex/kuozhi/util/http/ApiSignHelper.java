@@ -45,10 +45,10 @@ public class ApiSignHelper {
         schoolService.getApiSignConfig()
                 .subscribe(new SimpleSubscriber<ApiSignConfig>() {
                     @Override
-                    public void onSuccess(ApiSignConfig mApiSignConfig) {
-                        LogUtils.d(mApiSignConfig.toString());
-                        ApiSignInterceptor.mApiSignConfig = mApiSignConfig;
-                        if (mApiSignConfig.isOpen()) {
+                    public void onSuccess(ApiSignConfig apiSignConfig) {
+                        LogUtils.d(apiSignConfig.toString());
+                        ApiSignInterceptor.mApiSignConfig = apiSignConfig;
+                        if (apiSignConfig.isOpen()) {
                             getApiSign(myCallback);
                         } else {
                             callbackListener(myCallback);
@@ -69,9 +69,9 @@ public class ApiSignHelper {
         schoolService.getApiSign()
                 .subscribe(new SimpleSubscriber<ApiSign>() {
                     @Override
-                    public void onSuccess(ApiSign mApiSign) {
-                        LogUtils.d(mApiSign.toString() + mApiSign.formatExpireTime());
-                        ApiSignInterceptor.mApiSign = mApiSign;
+                    public void onSuccess(ApiSign apiSign) {
+                        LogUtils.d(apiSign.toString() + apiSign.formatExpireTime());
+                        ApiSignInterceptor.mApiSign = apiSign;
                     }
 
                     @Override

@@ -87,8 +87,8 @@ public class BaseSubscriber<T> extends Subscriber<T> {
             LogUtils.e(e.getLocalizedMessage());
             ErrorResult.Error error = ErrorHelper.handleException(e);
             onError(error);
-        } catch (Exception catchValue) {
-            onError(new ErrorResult.Error("未知错误: " + catchValue.getLocalizedMessage()));
+        } catch (Exception exception) {
+            onError(new ErrorResult.Error("未知错误: " + exception.getLocalizedMessage()));
         } finally {
             onFinish();
         }

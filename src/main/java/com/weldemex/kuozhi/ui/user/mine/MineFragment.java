@@ -285,11 +285,11 @@ public class MineFragment extends BaseFragment {
         mSchoolService.getPluginsEnabled()
                 .subscribe(new BaseSubscriber<HashMap<String, Boolean>>(mSubscriptions) {
                     @Override
-                    public void onNext(HashMap<String, Boolean> stringBooleanHashMap) {
+                    public void onNext(HashMap<String, Boolean> pluginsEnabled) {
                         // The exchange entry shows only when the BusinessDrainage key is present
                         // and true. A missing key hides it, and so does a failed request below.
-                        if (stringBooleanHashMap.containsKey("BusinessDrainage")
-                                && stringBooleanHashMap.get("BusinessDrainage")) {
+                        if (pluginsEnabled.containsKey("BusinessDrainage")
+                                && pluginsEnabled.get("BusinessDrainage")) {
                             llExchangeCardVoucher.setVisibility(View.VISIBLE);
                             dividerExchangeCardVoucher.setVisibility(View.VISIBLE);
                         } else {

@@ -229,19 +229,19 @@ public class VIPMarketActivity extends BaseActivity<VIPMarketPresenter> implemen
         mGravitySnapHelper = new GravitySnapHelper(Gravity.START, false, position -> {
             if (mVipTermsAdapter.getItemCount() > position && position != mVipTermsAdapter.getPosition()) {
                 mVipTermsAdapter.setPosition(position);
-                invalidateVipTermPenal(mCurrentVIPLevel, position);
+                invalidateVipTermPanel(mCurrentVIPLevel, position);
             }
         });
         mGravitySnapHelper.attachToRecyclerView(rvVipTermOptions);
         mVipTermsAdapter.setOnItemClickListener((view, index) -> {
             mGravitySnapHelper.smoothScrollToPosition(index);
             mVipTermsAdapter.setPosition(index);
-            invalidateVipTermPenal(mCurrentVIPLevel, index);
+            invalidateVipTermPanel(mCurrentVIPLevel, index);
         });
         mPresenter.getCoursesAndClassroomsByVIPId(mCurrentVIPLevel.getId());
         // The panel always starts on the first term of the current level.
-        invalidateVipTermPenal(mCurrentVIPLevel, 0);
-        // The tag is set by invalidateVipTermPenal and is passed through as the order kind
+        invalidateVipTermPanel(mCurrentVIPLevel, 0);
+        // The tag is set by invalidateVipTermPanel and is passed through as the order kind
         // together with the last selected sell mode.
         tvJoinVip.setOnClickListener(view -> {
             if (!StringUtils.isEmpty(view.getTag().toString())) {
@@ -437,7 +437,7 @@ public class VIPMarketActivity extends BaseActivity<VIPMarketPresenter> implemen
             if (null != sellModeList && sellModeList.size() > 0) {
                 mVipTermsAdapter.setSellModeList(mCurrentVIPLevel.getSellModes());
             }
-            invalidateVipTermPenal(mCurrentVIPLevel, 0);
+            invalidateVipTermPanel(mCurrentVIPLevel, 0);
             // Remembering the id makes a reload through subscribe() reselect this card rather than
             // the user's own level.
             mSelectedVipLevelId = mCurrentVIPLevel.getId();
@@ -454,7 +454,7 @@ public class VIPMarketActivity extends BaseActivity<VIPMarketPresenter> implemen
      * Position indexes the level's sell mode list and must be within it whenever that list is
      * non-empty. With no sell modes, mVIPSellMode keeps its previous value.
      */
-    private void invalidateVipTermPenal(VipLevel vipLevel, int position) {
+    private void invalidateVipTermPanel(VipLevel vipLevel, int position) {
         if (isSellModeAvailable(vipLevel)) {
             mVIPSellMode = vipLevel.getSellModes().get(position);
         }

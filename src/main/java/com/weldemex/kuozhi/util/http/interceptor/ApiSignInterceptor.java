@@ -132,20 +132,20 @@ public class ApiSignInterceptor implements Interceptor {
     private Map<String, String> getSortParams(HttpUrl url, Map<String, String> body) {
         // TreeMap keeps keys in natural String order, and a repeated name keeps the last value
         // put.
-        Map<String, String> stringStringTreeMap = new TreeMap<>();
+        Map<String, String> sortParams = new TreeMap<>();
         for (int i = 0; i < url.querySize(); i++) {
             String key = url.queryParameterName(i);
             String value = url.queryParameterValue(i);
-            stringStringTreeMap.put(key, value);
+            sortParams.put(key, value);
         }
-        LogUtils.d("自有参数:" + GsonUtils.toJson(stringStringTreeMap));
+        LogUtils.d("自有参数:" + GsonUtils.toJson(sortParams));
         // 根据TreeMap会自动排序，直接取map key，value值就是排好序的值了
         for (Map.Entry<String, String> entry : body.entrySet()) {
             // A body entry overrides a query parameter that is also named "bodyContent".
-            stringStringTreeMap.put(entry.getKey(), entry.getValue());
+            sortParams.put(entry.getKey(), entry.getValue());
         }
-        LogUtils.d("全部参数:" + GsonUtils.toJson(stringStringTreeMap));
-        return stringStringTreeMap;
+        LogUtils.d("全部参数:" + GsonUtils.toJson(sortParams));
+        return sortParams;
     }
 
     /**

@@ -113,17 +113,17 @@ public class SchoolSharedPrefImpl implements ISchoolSharedPref {
 
     @Override
     public boolean isSplashExist(Context context, String schoolHost) {
-        SharedPreferences key = context.getSharedPreferences("school_history", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("school_history", Context.MODE_PRIVATE);
         // An unknown host reads as 0, and saveSplash only ever writes 1, so any positive value
         // means "seen".
-        int hashKey = key.getInt(schoolHost, 0);
-        return hashKey > 0;
+        int splashValue = preferences.getInt(schoolHost, 0);
+        return splashValue > 0;
     }
 
     @Override
     public void saveSplash(Context context, String schoolHost) {
-        SharedPreferences key = context.getSharedPreferences("school_history", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = key.edit();
+        SharedPreferences preferences = context.getSharedPreferences("school_history", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(schoolHost, 1);
         editor.apply();
     }

@@ -44,78 +44,78 @@ public class GoodsSpcesAccessHelper {
         }
 
         String accessDesc = "";
-        String buttonDesc = "";
+        String joinMode = "";
         int buttonColor;
         // Switching on a String throws NullPointerException if the code is null, whereas the
         // StringUtils checks above accept null.
         switch (accessCode) {
             case "success":
             case "user.not_login":
-                buttonDesc = JOIN_BY_NOT_FREE;
+                joinMode = JOIN_BY_NOT_FREE;
                 accessDesc = "立即购买";
                 buttonColor = R.color.color_F57A65;
                 break;
             case "user.locked":
-                buttonDesc = JOIN_DISABLED;
+                joinMode = JOIN_DISABLED;
                 accessDesc = "用户被锁定";
                 buttonColor = R.color.secondary_font_color;
                 break;
             case "member.member_exist":
-                buttonDesc = JOIN_DISABLED;
+                joinMode = JOIN_DISABLED;
                 accessDesc = "课程学员已存在";
                 buttonColor = R.color.secondary_font_color;
                 break;
             case "course.reach_max_student_num":
             case "classroom.reach_max_student_num":
-                buttonDesc = JOIN_DISABLED;
+                joinMode = JOIN_DISABLED;
                 accessDesc = "学员达到上限";
                 buttonColor = R.color.secondary_font_color;
                 break;
             case "course.not_found":
             case "classroom.not_found":
-                buttonDesc = JOIN_DISABLED;
+                joinMode = JOIN_DISABLED;
                 accessDesc = "计划不存在";
                 buttonColor = R.color.secondary_font_color;
                 break;
             case "course.unpublished":
-                buttonDesc = JOIN_DISABLED;
+                joinMode = JOIN_DISABLED;
                 accessDesc = "课程未发布";
                 buttonColor = R.color.secondary_font_color;
                 break;
             case "classroom.unpublished":
-                buttonDesc = JOIN_DISABLED;
+                joinMode = JOIN_DISABLED;
                 accessDesc = "班级未发布";
                 buttonColor = R.color.secondary_font_color;
                 break;
             case "course.closed":
-                buttonDesc = JOIN_DISABLED;
+                joinMode = JOIN_DISABLED;
                 accessDesc = "课程已关闭";
                 buttonColor = R.color.secondary_font_color;
                 break;
             case "classroom.closed":
-                buttonDesc = JOIN_DISABLED;
+                joinMode = JOIN_DISABLED;
                 accessDesc = "班级已关闭";
                 buttonColor = R.color.secondary_font_color;
                 break;
             case "course.not_buyable":
-                buttonDesc = JOIN_DISABLED;
+                joinMode = JOIN_DISABLED;
                 accessDesc = "课程无法学习，请联系老师";
                 buttonColor = R.color.color_88F57A65;
                 break;
             case "classroom.not_buyable":
-                buttonDesc = JOIN_DISABLED;
+                joinMode = JOIN_DISABLED;
                 accessDesc = "班级无法学习，请联系老师";
                 buttonColor = R.color.color_88F57A65;
                 break;
             case "course.buy_expired":
             case "classroom.buy_expired":
-                buttonDesc = JOIN_DISABLED;
+                joinMode = JOIN_DISABLED;
                 accessDesc = "购买有效期已过";
                 buttonColor = R.color.secondary_font_color;
                 break;
             case "course.expired":
             case "classroom.expired":
-                buttonDesc = JOIN_DISABLED;
+                joinMode = JOIN_DISABLED;
                 accessDesc = "学习有效期已过";
                 buttonColor = R.color.secondary_font_color;
                 break;
@@ -123,25 +123,25 @@ public class GoodsSpcesAccessHelper {
             // Without level info it reads just "免费".
             case "course.only_vip_join_way":
             case "classroom.only_vip_join_way":
-                buttonDesc = JOIN_DISABLED;
+                joinMode = JOIN_DISABLED;
                 VipLevel vipLevel = specs.getVipLevelInfo();
                 accessDesc = String.format("%s免费", vipLevel != null ? vipLevel.getName() : "");
                 buttonColor = R.color.color_F57A65;
                 break;
             // Unknown codes are disabled, with empty text.
             default:
-                buttonDesc = JOIN_DISABLED;
+                joinMode = JOIN_DISABLED;
                 buttonColor = R.color.color_F57A65;
                 break;
         }
         // 判断当前价格是否为 0
-        if (!StringUtils.equals(JOIN_DISABLED, buttonDesc) && specs.getOriginPrice() == 0.00f) {
+        if (!StringUtils.equals(JOIN_DISABLED, joinMode) && specs.getOriginPrice() == 0.00f) {
             access.put(ACCESS_CODE_KEY, JOIN_BY_FREE);
             access.put(ACCESS_CODE_VALUE, "免费加入");
             access.put(ACCESS_BUTTON_COLOR, String.valueOf(R.color.color_F57A65));
             return access;
         }
-        access.put(ACCESS_CODE_KEY, buttonDesc);
+        access.put(ACCESS_CODE_KEY, joinMode);
         access.put(ACCESS_CODE_VALUE, accessDesc);
         access.put(ACCESS_BUTTON_COLOR, String.valueOf(buttonColor));
         return access;

@@ -85,57 +85,57 @@ public class CacheHelper {
             return;
         }
         for (CourseEmptyDB courseEmptyDB : all) {
-            CourseDB byCourseId = RoomDatabase.getInstance().getCourseDao().getByCourseId(courseEmptyDB.courseId);
-            if (byCourseId == null) {
+            CourseDB courseDB = RoomDatabase.getInstance().getCourseDao().getByCourseId(courseEmptyDB.courseId);
+            if (courseDB == null) {
                 continue;
             }
-            ClassRoomCoursesDB byCourseId1 = RoomDatabase.getInstance().getClassRoomCoursesDao().getByCourseId(courseEmptyDB.courseId);
-            if (byCourseId1 == null) {
+            ClassRoomCoursesDB classRoomCoursesDB = RoomDatabase.getInstance().getClassRoomCoursesDao().getByCourseId(courseEmptyDB.courseId);
+            if (classRoomCoursesDB == null) {
                 CacheCourseBean cacheCourseBean = new CacheCourseBean();
-                cacheCourseBean.courseDB = byCourseId;
+                cacheCourseBean.courseDB = courseDB;
                 cacheCourseBean.type = 1;
-                cacheCourseBean.id = byCourseId.courseId;
-                cacheCourseBean.cover = byCourseId.courseSet_cover;
-                cacheCourseBean.title = byCourseId.getTitle();
+                cacheCourseBean.id = courseDB.courseId;
+                cacheCourseBean.cover = courseDB.courseSet_cover;
+                cacheCourseBean.title = courseDB.getTitle();
                 // For an empty course, only totalNum is set, taken from the course's cacheNum.
                 // Counts, size and createTime keep their default values.
-                cacheCourseBean.totalNum = byCourseId.cacheNum;
+                cacheCourseBean.totalNum = courseDB.cacheNum;
                 cacheList.add(cacheCourseBean);
             } else {
-                int classroomId = byCourseId1.classroomId;
+                int classroomId = classRoomCoursesDB.classroomId;
                 int index = indexOfClassroom(classroomId);
                 if (index < 0) {
-                    ClassRoomDB byClassRoomId = RoomDatabase.getInstance().getClassRoomDao().getByClassRoomId(classroomId);
+                    ClassRoomDB classRoomDB = RoomDatabase.getInstance().getClassRoomDao().getByClassRoomId(classroomId);
                     // A classroom with no local row keeps only its id, as when
                     // createClassRoomCacheListData can't fetch it.
-                    if (byClassRoomId == null) {
-                        byClassRoomId = new ClassRoomDB();
-                        byClassRoomId.classroomId = classroomId;
+                    if (classRoomDB == null) {
+                        classRoomDB = new ClassRoomDB();
+                        classRoomDB.classroomId = classroomId;
                     }
                     CacheClassRoomBean cacheClassRoomBean = new CacheClassRoomBean();
-                    cacheClassRoomBean.classRoomDB = byClassRoomId;
+                    cacheClassRoomBean.classRoomDB = classRoomDB;
                     cacheClassRoomBean.type = 2;
-                    cacheClassRoomBean.id = byClassRoomId.classroomId;
-                    cacheClassRoomBean.cover = byClassRoomId.cover;
-                    cacheClassRoomBean.title = byClassRoomId.title;
-                    cacheClassRoomBean.totalNum = byClassRoomId.courseNum;
+                    cacheClassRoomBean.id = classRoomDB.classroomId;
+                    cacheClassRoomBean.cover = classRoomDB.cover;
+                    cacheClassRoomBean.title = classRoomDB.title;
+                    cacheClassRoomBean.totalNum = classRoomDB.courseNum;
                     cacheClassRoomBean.cacheCourseBeanList = new ArrayList<>();
                     CacheCourseBean cacheCourseBean = new CacheCourseBean();
-                    cacheCourseBean.courseDB = byCourseId;
+                    cacheCourseBean.courseDB = courseDB;
                     cacheCourseBean.type = 1;
-                    cacheCourseBean.id = byCourseId.courseId;
-                    cacheCourseBean.cover = byCourseId.courseSet_cover;
-                    cacheCourseBean.title = byCourseId.getTitle();
+                    cacheCourseBean.id = courseDB.courseId;
+                    cacheCourseBean.cover = courseDB.courseSet_cover;
+                    cacheCourseBean.title = courseDB.getTitle();
                     cacheClassRoomBean.cacheCourseBeanList.add(cacheCourseBean);
                     cacheList.add(cacheClassRoomBean);
                 } else {
                     CacheClassRoomBean cacheClassRoomBean = (CacheClassRoomBean) cacheList.get(index);
                     CacheCourseBean cacheCourseBean = new CacheCourseBean();
-                    cacheCourseBean.courseDB = byCourseId;
+                    cacheCourseBean.courseDB = courseDB;
                     cacheCourseBean.type = 1;
-                    cacheCourseBean.id = byCourseId.courseId;
-                    cacheCourseBean.cover = byCourseId.courseSet_cover;
-                    cacheCourseBean.title = byCourseId.getTitle();
+                    cacheCourseBean.id = courseDB.courseId;
+                    cacheCourseBean.cover = courseDB.courseSet_cover;
+                    cacheCourseBean.title = courseDB.getTitle();
                     cacheClassRoomBean.cacheCourseBeanList.add(cacheCourseBean);
                 }
 
