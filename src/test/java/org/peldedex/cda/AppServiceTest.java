@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
 
-/** J13: the app settings service, its local switches and its requests (against the stand-in server). */
+/** The app settings service, its local switches and its requests (against the stand-in server). */
 @RunWith(RobolectricTestRunner.class)
 public class AppServiceTest extends SchoolServerTest {
     private final IAppService service = new AppServiceImpl();

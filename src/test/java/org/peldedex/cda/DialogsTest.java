@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9: the alert, sex and debug dialogs; J19: the photo picker's permission paths. */
+/** The alert, sex and debug dialogs, and the photo picker's permission paths. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private FragmentActivity activity;

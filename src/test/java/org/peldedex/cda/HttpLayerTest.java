@@ -69,7 +69,7 @@ import retrofit2.http.Query;
 import rx.Observable;
 import rx.Subscription;
 
-/** J10, J11: the HTTP layer as the app's services use it, against a MockWebServer. */
+/** The HTTP layer as the app's services use it, against a MockWebServer. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpLayerTest {
     interface Api {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5, J21 (ESLoginTextSwitch): the login screen against the stand-in server. */
+/** The login screen and its ESLoginTextSwitch, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends SchoolServerTest {
 

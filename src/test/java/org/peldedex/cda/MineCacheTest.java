@@ -30,7 +30,7 @@ import java.io.RandomAccessFile;
 import java.util.List;
 
 /**
- * J8: My cache, with downloads of the user "student" (id 1) in the database and on disk: the
+ * My cache, with downloads of the user "student" (id 1) in the database and on disk: the
  * standalone course 4 (two lessons, one finished) and courses 2 and 3 of classroom 1, which the
  * database doesn't know yet.
  */

@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import flutterrouter.FlutterPageRouter;
 
-/** J2, J3, J4, J21 (ArcView): My page on the main page, against the stand-in server. */
+/** My page on the main page, with its ArcView, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePageTest extends SchoolServerTest {
 

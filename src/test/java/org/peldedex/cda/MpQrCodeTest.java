@@ -24,7 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** J7: the mini-program QR code screen shows the code it is handed and saves its image on a long press. */
+/** The mini-program QR code screen shows the code it is handed and saves its image on a long press. */
 @RunWith(RobolectricTestRunner.class)
 public class MpQrCodeTest extends SchoolServerTest {
 

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import utils.GsonUtils;
 
-/** J17, J18, J20: version gates, access codes, device maps, H5 addresses, sizes and URLs. */
+/** Version gates, access codes, device maps, H5 addresses, sizes and URLs. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

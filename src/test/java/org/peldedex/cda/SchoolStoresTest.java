@@ -35,7 +35,7 @@ import java.util.List;
 
 import utils.GsonUtils;
 
-/** J14, J15, J16: the school store, the settings store and the preference helpers. */
+/** The school store, the settings store and the preference helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolStoresTest {
     private final SchoolSharedPrefImpl schoolPref = new SchoolSharedPrefImpl();

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: the VIP market against the stand-in server (levels: 白银 seq 1, 黄金 seq 2, 钻石 seq 3 with no terms). */
+/** The VIP market against the stand-in server (levels: 白银 seq 1, 黄金 seq 2, 钻石 seq 3 with no terms). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class VipMarketTest extends SchoolServerTest {
